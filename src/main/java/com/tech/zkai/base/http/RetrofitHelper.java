@@ -58,11 +58,12 @@ public class RetrofitHelper {
 
     /**
      * Builds a new Retrofit on the shared client for every call and overwrites the static retrofit
-     * field. initOkHttp must already have run, or mOkHttpClient is null.
+     * field. initOkHttp must already have run, or mOkHttpClient is null. The system property
+     * zkai.server, when set, replaces every base URL (runs and tests point it at the backend stand-in).
      */
     public static BaseServerApi setBaseUrl(String baseUrl) {
         retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(System.getProperty("zkai.server", baseUrl))
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

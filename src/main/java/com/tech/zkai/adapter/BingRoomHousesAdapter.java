@@ -73,8 +73,8 @@ public class BingRoomHousesAdapter extends BaseAdapter<ListItem, BaseViewHolder>
     @Override
     public int getPositionForSection(int section) {
 
-        // '!' always maps to the top. Any other section returns the first item whose alpha starts
-        // with that character, as index plus one, or -1 when nothing matches.
+        // '!' always maps to the top. Any other section returns the index of the first item whose
+        // alpha starts with that character, or -1 when nothing matches.
         if (section == '!') {
             return 0;
         } else {
@@ -83,7 +83,7 @@ public class BingRoomHousesAdapter extends BaseAdapter<ListItem, BaseViewHolder>
                 if (alpha != null) {
                     char fl = alpha.charAt(0);
                     if (fl == section) {
-                        return i + 1;
+                        return i;
                     }
                 }
             }

@@ -1,0 +1,7 @@
+package com.tech.zkai.base.bean;
+
+/**
+ * Parse target for answers whose content is not read (door open result).
+ */
+public class DataBean {
+}

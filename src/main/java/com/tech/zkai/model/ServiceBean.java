@@ -1,0 +1,26 @@
+package com.tech.zkai.model;
+
+/**
+ * Category row of the service tab.
+ */
+public class ServiceBean {
+
+    private String title;
+    private boolean select;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}

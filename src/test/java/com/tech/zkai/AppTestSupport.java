@@ -1,5 +1,6 @@
 package com.tech.zkai;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import com.tech.zkai.stub.StubServer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -31,6 +33,12 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() throws Exception {
+        // the person using the app has granted what it asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.SYSTEM_ALERT_WINDOW,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.MODIFY_PHONE_STATE,
+                Manifest.permission.DISABLE_KEYGUARD, Manifest.permission.WAKE_LOCK);
         server = StubServer.start();
         System.setProperty("zkai.server", server.url());
     }
@@ -55,6 +63,19 @@ public abstract class AppTestSupport {
             }
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Clicks as a person does after a pause, past the screens' double-click guard (Utils.isFastClick). */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field last = com.tech.zkai.utils.Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that the given one started last, as Android would. */

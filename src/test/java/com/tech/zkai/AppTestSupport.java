@@ -78,6 +78,16 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Logs in through LoginActivity as a person does and returns the MainActivity it opens. */
+    public static com.tech.zkai.ui.MainActivity loginAs(String user, String password) {
+        Activity login = Robolectric.buildActivity(com.tech.zkai.ui.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.user_name_et)).setText(user);
+        ((android.widget.EditText) login.findViewById(R.id.password_et)).setText(password);
+        click(login.findViewById(R.id.login_btn));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login);
+    }
+
     /** Starts the activity that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A follow(Activity from) {

@@ -44,10 +44,7 @@ public class StartAndLoginTest extends AppTestSupport {
         synchronized (server.db) {
             server.db.getJSONArray("menus").getJSONObject(0).put("title", "家园");
         }
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login(login, "13800000001", "123456");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = follow(login);
+        MainActivity main = loginAs("13800000001", "123456");
         TextView home = main.findViewById(R.id.menu1_name);
         waitFor(() -> "家园".equals(home.getText().toString()));
         assertEquals("服务", ((TextView) main.findViewById(R.id.menu2_name)).getText().toString());

@@ -43,8 +43,19 @@ public abstract class AppTestSupport {
         System.setProperty("zkai.server", server.url());
     }
 
+    /** Screens built by follow(): destroyed after each test, so the next MainActivity can take the tab fragments (singletons). */
+    private static final List<org.robolectric.android.controller.ActivityController<?>> built = new ArrayList<>();
+
     @After
     public void stopServer() {
+        for (org.robolectric.android.controller.ActivityController<?> c : built) {
+            try {
+                c.destroy();
+            } catch (RuntimeException e) {
+                // a screen that cannot close cleanly here does not matter to the next test
+            }
+        }
+        built.clear();
         System.clearProperty("zkai.server");
         if (server != null) server.stop();
     }
@@ -88,6 +99,18 @@ public abstract class AppTestSupport {
         return follow(login);
     }
 
+    /** Destroys the screens follow() built, as the end of the process does (see built). */
+    public static void closeActivities() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            try {
+                built.get(i).destroy();
+            } catch (RuntimeException e) {
+                // already destroyed
+            }
+        }
+        built.clear();
+    }
+
     /** Starts the activity that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A follow(Activity from) {
@@ -95,7 +118,9 @@ public abstract class AppTestSupport {
         if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         try {
             Class<A> cls = (Class<A>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, next).setup().get();
+            org.robolectric.android.controller.ActivityController<A> c = Robolectric.buildActivity(cls, next).setup();
+            built.add(c);
+            return c.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

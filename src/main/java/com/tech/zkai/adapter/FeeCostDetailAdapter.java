@@ -72,7 +72,7 @@ public class FeeCostDetailAdapter extends BaseAdapter<FeeDetail, BaseViewHolder>
 
 
         if (position == datas.size() - 1 && mHasPay) {
-            helper.setVisible(R.id.bottom_rl, false);
+            helper.setVisible(R.id.bottom_rl, true);
         } else {
             helper.setVisible(R.id.bottom_rl, false);
         }

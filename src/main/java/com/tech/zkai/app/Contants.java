@@ -13,14 +13,14 @@ public class Contants {
     public static String CallId = "";
     public static String userID_sp = "userID";
     /**
-     * These keys embed the user id read once, when the class loads. A later change of the stored
-     * user id does not update them.
+     * The user and password keys are fixed (the id is inside the stored user); the other keys embed
+     * the user id read once, when the class loads.
      */
-    public static String userInfo_sp = "userInfo_" + SPUtils.getData(userID_sp, "");
+    public static String userInfo_sp = "userInfo_";
     public static String bingRoomInfo_sp = "bingRoom_" + SPUtils.getData(userID_sp, "");
     public static String bingRoomDefault_sp = "bingRoomDefault_" + SPUtils.getData(userID_sp, "");
 
-    public static String password_sp = "password_" + SPUtils.getData(userID_sp, "");
+    public static String password_sp = "password_";
     public static String helpDeviceId_sp = "helpDeviceId_" + SPUtils.getData(userID_sp, "");
 
 

@@ -30,8 +30,8 @@ public class AudioPlayer {
     private int mode = AudioTrack.MODE_STREAM;
 
     /**
-     * Starts at 1024 shorts and grows to the largest sample-buffer capacity seen. It never
-     * shrinks, and write() always sends the whole array.
+     * Starts at 1024 shorts and grows to the largest frame seen. It never shrinks; write() sends
+     * only the current frame's samples.
      */
     private short[] buffer = new short[1024];
     boolean isStop = false;
@@ -104,7 +104,7 @@ public class AudioPlayer {
                                     audioTrack.write(
                                             buffer,
                                             0,
-                                            buffer.length);
+                                            frame.samples[0].limit());
                                 }
                             }
                         } catch (FrameGrabber.Exception e) {
@@ -140,7 +140,7 @@ public class AudioPlayer {
 
     /**
      * Only samples[0] is copied, and it must be a ShortBuffer, or the cast throws. Absolute get(i)
-     * reads from 0 to capacity regardless of position.
+     * reads from 0 to the frame's limit regardless of position.
      */
     private void fillByteBuffer(Buffer[] samples) {
         if(buffer.length == 1){
@@ -156,10 +156,10 @@ public class AudioPlayer {
             }
         }else {
             ShortBuffer inBuffer = (ShortBuffer) samples[0];
-            if(buffer.length < inBuffer.capacity()){
-                buffer = new short[inBuffer.capacity()];
+            if(buffer.length < inBuffer.limit()){
+                buffer = new short[inBuffer.limit()];
             }
-            for (int i = 0;i<inBuffer.capacity();i++){
+            for (int i = 0;i<inBuffer.limit();i++){
                 buffer[i] = (short)inBuffer.get(i);
             }
         }

@@ -245,6 +245,7 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
         public void onSelectFinished(String startTime, String endTime) {
           mStartTime = startTime;
           mEendTime = endTime;
+          pageIndex = 1;
           timeIntervalTv.setText(mStartTime + "至" + mEendTime);
         }
       });

@@ -216,6 +216,7 @@ public class DoorOpenRecordActivity extends MVPActivity<BaseMvpPresenter> implem
                 public void onSelectFinished(String startTime, String endTime) {
                     mStartTime = startTime;
                     mEendTime = endTime;
+                    pageIndex = 1;
                     // This setText fires the text watcher, which sends the new request.
                     timeIntervalTv.setText(mStartTime + "至" + endTime);
                 }

@@ -146,7 +146,7 @@ public class SettingActivity extends MVPActivity<BaseMvpPresenter> implements Vi
                     public void onOKClick(DialogFactory dialogFactory, String string) {
 
                         GlideCacheUtil.getInstance().clearImageAllCache(getApplication());
-                        clearCache.setText("0.0Bye");
+                        clearCache.setText("0.0Byte");
                     }
                 });
 

@@ -688,9 +688,8 @@ public class TabMainFragment extends MVPFragment<BaseMvpPresenter> implements Vi
         if (bingRoomList != null && bingRoomList.size() > 0) {
             BingRoomInfoUtil.putAllBingRoom(JSONObject.toJSONString(data.getData()));
 
-            // sureBingRoomList is assigned only here. When a reply holds no rooms, it keeps what
-            // the last non-empty reply stored, and both the checks below and the error handler
-            // read that older list.
+            // sureBingRoomList is rebuilt from each reply (emptied when it holds no rooms); the
+            // checks below and the error handler read it.
             sureBingRoomList = new ArrayList<>();
             for (BingRoom bingRoom : bingRoomList) {
                 // Only rooms whose auth state is 1, 2 or 4 are kept in the usable list. Rooms in
@@ -700,6 +699,7 @@ public class TabMainFragment extends MVPFragment<BaseMvpPresenter> implements Vi
                 }
             }
         } else {
+            sureBingRoomList = null;
             BingRoomInfoUtil.putAllBingRoom("");
             BingRoomInfoUtil.putDefaultBingRoom(null);
         }

@@ -277,7 +277,7 @@ public class UserInfoActivity extends MVPActivity<BaseMvpPresenter> implements V
      */
     private void userInfoUpdate(String avatar, String operateType,
                                 String phone, String username,
-                                String nickName, int sex,
+                                String nickName, Integer sex,
                                 String telephone, String loginName,
                                 String email, String idCardNo) {
         // Stored on the instance as well as sent in the request.
@@ -293,8 +293,8 @@ public class UserInfoActivity extends MVPActivity<BaseMvpPresenter> implements V
             mapParam.put("username", Utils.IsNullString(username));
         if (!Utils.isEmpty(nickName))
             mapParam.put("nickName", Utils.IsNullString(nickName));
-        // -1 means "leave sex out". Valid values are 0 and 1.
-        if (sex != -1) mapParam.put("sex", sex + "");
+        // null or -1 means "leave sex out". Valid values are 0 and 1.
+        if (sex != null && sex != -1) mapParam.put("sex", sex + "");
         if (!Utils.isEmpty(telephone))
             mapParam.put("telephone", Utils.IsNullString(telephone));
         if (!Utils.isEmpty(loginName))
@@ -391,7 +391,7 @@ public class UserInfoActivity extends MVPActivity<BaseMvpPresenter> implements V
      */
     private void userInfoUpdate(String operateType,
                                 String phone, String username,
-                                String nickName, int sex,
+                                String nickName, Integer sex,
                                 String telephone, String loginName,
                                 String email, String idCardNo) {
         this.operateType = operateType;
@@ -408,7 +408,7 @@ public class UserInfoActivity extends MVPActivity<BaseMvpPresenter> implements V
         if (!Utils.isEmpty(nickName))
             mapParam.put("nickName", Utils.IsNullString(nickName));
         // -1 means "leave sex out", the same as in the upload variant.
-        if (sex != -1) mapParam.put("sex", sex + "");
+        if (sex != null && sex != -1) mapParam.put("sex", sex + "");
         if (!Utils.isEmpty(telephone))
             mapParam.put("telephone", Utils.IsNullString(telephone));
         if (!Utils.isEmpty(loginName))

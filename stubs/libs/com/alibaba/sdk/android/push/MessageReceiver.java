@@ -1,6 +1,7 @@
 // Stand-in for the Aliyun push SDK (alicloud-android-push): the receiver of pushes when no push intent
 // service is set. It turns the Intent that AliyunMessageIntentService.deliver broadcasts (action
-// AliyunMessageIntentService.ACTION) into onMessage / onNotification.
+// AliyunMessageIntentService.ACTION) into onMessage / onNotification, and the notification opened /
+// removed broadcasts (extras "title", "content", "extras" text / "messageId") into their callbacks.
 package com.alibaba.sdk.android.push;
 
 import android.content.BroadcastReceiver;
@@ -17,7 +18,11 @@ public class MessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String title = intent.getStringExtra("title");
         String content = intent.getStringExtra("content");
-        if ("message".equals(intent.getStringExtra("type"))) {
+        if ("com.alibaba.push2.action.NOTIFICATION_OPENED".equals(intent.getAction())) {
+            onNotificationOpened(context, title, content, intent.getStringExtra("extras"));
+        } else if ("com.alibaba.push2.action.NOTIFICATION_REMOVED".equals(intent.getAction())) {
+            onNotificationRemoved(context, intent.getStringExtra("messageId"));
+        } else if ("message".equals(intent.getStringExtra("type"))) {
             onMessage(context, new CPushMessage(title, content));
         } else {
             onNotification(context, title, content, (Map<String, String>) intent.getSerializableExtra("extras"));

@@ -43,11 +43,11 @@ final class Doors {
                 throw new Refused("开门请求不存在！");
             }
             JSONObject d = s.first("devices", x -> x.getString("id").equals(r.getString("deviceId")));
+            // polls counts every result query; the device answers on the second, until then the door is not open yet.
+            r.put("polls", r.getIntValue("polls") + 1);
             if (d.getBooleanValue("failing")) {
                 throw new Refused("开门失败：设备无响应！");
             }
-            // The device answers on the second poll; until then the door is not open yet.
-            r.put("polls", r.getIntValue("polls") + 1);
             if (!r.getBooleanValue("opened") && r.getIntValue("polls") < 2) {
                 throw new Refused("正在开门，请稍候…");
             }
@@ -132,6 +132,18 @@ final class Doors {
             q.msg = CALL_STATES[Integer.parseInt(st)];
             return null;
         });
+    }
+
+    /** The door device rings the user: records the call (missed until the phone reports) and returns the push's PushBean. */
+    static JSONObject ring(StubServer s, String userCode, String deviceId) {
+        JSONObject d = device(s, s.first("users", x -> userCode.equals(x.getString("code"))), deviceId, "");
+        long now = System.currentTimeMillis();
+        String callId = s.id("C");
+        s.a("calls").add(obj("callId", callId, "userCode", userCode, "deviceId", d.get("id"), "roomId", d.get("roomId"),
+                "callState", "2", "time", now));
+        return obj("callId", callId, "callState", 2, "deviceId", d.get("id"), "deviceName", d.get("deviceName"),
+                "housesId", d.get("roomId"), "housesName", d.get("housesName"), "roomId", d.get("roomId"),
+                "videoStreamUrl", d.get("videoStreamUrl"), "voiceStreamUrl", s.url() + "media/voice/" + d.get("id"));
     }
 
     /** The devices the user reaches, one entry per (device, bound room), as DeviceBean fields. */

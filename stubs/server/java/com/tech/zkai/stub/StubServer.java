@@ -134,6 +134,13 @@ public class StubServer {
         }
     }
 
+    /** A door device of the user's rooms calls the user (code): the call is recorded; returns the PushBean a push carries. */
+    public JSONObject ring(String userCode, String deviceId) {
+        synchronized (db) {
+            return Doors.ring(this, userCode, deviceId);
+        }
+    }
+
     /** Turns the seed's relative times into real ones, fee rules into monthly fee items, names into URLs. */
     private void prepare() {
         long now = System.currentTimeMillis();

@@ -48,7 +48,7 @@ public class MyNotificationService extends NotificationListenerService {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (!serviceUtils.isServiceAlive("com.tech.zkai.MainService")) {
+                if (!serviceUtils.isServiceAlive(MainService.class.getName())) {
                     startService(new Intent(MyNotificationService.this, MainService.class));
                 }
 

@@ -33,9 +33,11 @@ public class BaseMvpPresenter extends RxPresenter<BaseMvpContract.View> {
     }
 
     /**
-     * Form-encoded POST of params to baseUrl + path.
+     * Form-encoded POST of params to baseUrl + path. A null value is left out (Retrofit refuses
+     * nulls in a field map), e.g. the roomId of an SMS-mode room binding.
      */
     public void requestCompleteUrl(String baseUrl, String path, Map<String, Object> params) {
+        params.values().removeIf(java.util.Objects::isNull);
         BaseSubscriber<HttpResponseBean> subscriber = answer(path);
         addSubscribe(subscriber);
         // PostBaseUrl returns (T) Subscription, so its result is not assigned.

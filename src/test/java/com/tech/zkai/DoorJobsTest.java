@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioTrack;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,10 @@ import com.pedro.rtplibrary.rtmp.RtmpCamera3;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tech.zkai.app.Contants;
 import com.tech.zkai.model.DeviceBean;
+import com.tech.zkai.model.PushBean;
 import com.tech.zkai.service.HmsPush.HuaWeiPushService;
 import com.tech.zkai.service.aliyunPush.AliyMessageIntentService;
+import com.tech.zkai.stub.StubServer;
 import com.tech.zkai.ui.BingRoomChangeActivity;
 import com.tech.zkai.ui.BingRoomSelectActivity;
 import com.tech.zkai.ui.DoorCallProgressActivity;
@@ -53,7 +56,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -79,7 +82,7 @@ public class DoorJobsTest extends AppTestSupport {
     public void freshProcess() {
         Contants.CallId = "";
         // the host plays the ringtone asset (11 s long)
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(11000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(11000, 0));
     }
 
     @After
@@ -238,7 +241,7 @@ public class DoorJobsTest extends AppTestSupport {
             Intent sent = AliyunMessageIntentService.deliver(app, new CPushMessage("call", content.toJSONString()));
             Robolectric.buildService(AliyMessageIntentService.class, sent).create().startCommand(0, 1);
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null) {
             return null;
@@ -436,13 +439,13 @@ public class DoorJobsTest extends AppTestSupport {
         assertEquals(voice + "back", muxer.url);
         waitFor(() -> muxer.audioFrames > 2);
         // the door's audio: the sample the stand-in serves, decoded by FFmpeg, ends up in the AudioTrack
-        byte[] wav = com.tech.zkai.stub.StubServer.class.getResourceAsStream("/stub/voice.wav").readAllBytes();
+        byte[] wav = StubServer.class.getResourceAsStream("/stub/voice.wav").readAllBytes();
         byte[] pcm = Arrays.copyOfRange(wav, 44, wav.length);
         waitFor(() -> heardTail(pcm));
         byte[] got = Speaker.heard.toByteArray();
         assertTrue(got.length > 2000 && Arrays.equals(got, Arrays.copyOfRange(pcm, pcm.length - got.length, pcm.length)));
 
-        String callId = (String) field(field(call, DoorCallProgressActivity.class, "pushBean"), com.tech.zkai.model.PushBean.class, "callId");
+        String callId = (String) field(field(call, DoorCallProgressActivity.class, "pushBean"), PushBean.class, "callId");
         assertEquals("1", callState(callId));
         click(call.findViewById(R.id.hangup_btn));
         waitFor(call::isFinishing);
@@ -495,7 +498,7 @@ public class DoorJobsTest extends AppTestSupport {
         DoorOpenActivity open = follow(list);
         Dialog failed = dialogWith("开门失败：设备无响应！");
         assertEquals("开门失败", text(open, R.id.open_text));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         synchronized (server.db) {
             JSONObject request = (JSONObject) server.db.getJSONObject("openRequests").values().iterator().next();
             assertEquals(4, request.getIntValue("polls"));
@@ -530,7 +533,7 @@ public class DoorJobsTest extends AppTestSupport {
         assertTrue(refresh.autoLoadMore());
         waitFor(refresh::autoRefresh);
         assertEquals(25, rows(opens));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> rows(opens) == 10);
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> rows(opens) == 20);

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeJobsTest extends AppTestSupport {
+
+    /** MainActivity as it stays after a log-out (nobody stored); the caller destroys it, so the next one takes the tabs. */
+    private static ActivityController<MainActivity> mainWithoutUser() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
 
     private static View home() {
         return TabMainFragment.getInstance().getView();
@@ -170,11 +176,12 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void bottomMenuBeforeItArrivesAndOnErrorKeepsLocalTitles() {
-        MainActivity main;
+        ActivityController<MainActivity> c;
         synchronized (server.db) {
             // the stand-in answers nothing while the test holds its store
             server.db.put("menus", "broken");
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            c = mainWithoutUser();
+            MainActivity main = c.get();
             click(main.findViewById(R.id.menu4_btn));
             assertEquals("功能加载中请稍后！", ShadowToast.getTextOfLatestToast());
             assertNull(started(main));
@@ -182,10 +189,11 @@ public class HomeJobsTest extends AppTestSupport {
                 ((TextView) main.findViewById(id)).setText("");
             }
         }
-        waitFor(() -> "首页".equals(text(main, R.id.menu1_name)));
-        assertEquals("服务", text(main, R.id.menu2_name));
-        assertEquals("优选", text(main, R.id.menu4_name));
-        assertEquals("我的", text(main, R.id.menu5_name));
+        waitFor(() -> "首页".equals(text(c.get(), R.id.menu1_name)));
+        assertEquals("服务", text(c.get(), R.id.menu2_name));
+        assertEquals("优选", text(c.get(), R.id.menu4_name));
+        assertEquals("我的", text(c.get(), R.id.menu5_name));
+        c.destroy();
     }
 
     @Test
@@ -249,7 +257,8 @@ public class HomeJobsTest extends AppTestSupport {
     @Test
     public void menuSkipGatesAndFlags() {
         // nobody logged in, no rooms cached
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = mainWithoutUser();
+        MainActivity main = c.get();
         MenuSkip skip = MenuSkip.getInstance();
         skip.skipActivity(main, entry("kaimenjilu", "", "开门记录", 0, 0, false));
         assertEquals("LoginActivity", started(main));
@@ -281,6 +290,7 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals("请检查网络是否连接！", ShadowToast.getTextOfLatestToast());
         assertNull(started(main));
         online(true);
+        c.destroy();
 
         // rooms bound but none approved yet: only "my rooms" opens
         MainActivity waiting = loginAs("13800000003", "wang123");
@@ -296,20 +306,29 @@ public class HomeJobsTest extends AppTestSupport {
     @Test
     public void roomLabelLeadsToLoginRoomChangeOrRoomSelection() {
         MainActivity main = loginAs("13800000002", "abc123");
-        waitFor(() -> "1".equals(text(home(), R.id.red_dot_no)));
-        View label = home().findViewById(R.id.bingRoom_name_tv);
-        assertEquals("  请绑定房间", text(home(), R.id.bingRoom_name_tv));
+        View h = loadedHome("1");
+        View label = h.findViewById(R.id.bingRoom_name_tv);
+        assertEquals("  请绑定房间", text(h, R.id.bingRoom_name_tv));
         click(label);
         assertEquals("BingRoomSelectActivity", started(main));
 
+        JSONObject binding = JSONObject.parseObject("{id:'B9',userCode:'c1002b3f',roomId:'R102',authState:1,time:0,defaultRoom:true}");
         synchronized (server.db) {
-            server.db.getJSONArray("bindings").add(JSONObject.parseObject(
-                    "{id:'B9',userCode:'c1002b3f',roomId:'R102',authState:1,time:0,defaultRoom:true}"));
+            server.db.getJSONArray("bindings").add(binding);
         }
-        pullToRefresh(home());
-        waitFor(() -> "  阳光花园".equals(text(home(), R.id.bingRoom_name_tv)));
+        pullToRefresh(h);
+        waitFor(() -> "  阳光花园".equals(text(h, R.id.bingRoom_name_tv)));
         click(label);
         assertEquals("BingRoomChangeActivity", started(main));
+
+        // the room is unbound elsewhere: the label and the tap follow
+        synchronized (server.db) {
+            server.db.getJSONArray("bindings").remove(binding);
+        }
+        pullToRefresh(h);
+        waitFor(() -> "  请绑定房间".equals(text(h, R.id.bingRoom_name_tv)));
+        click(label);
+        assertEquals("BingRoomSelectActivity", started(main));
 
         UserInfoUtil.putUserInfo("");
         click(label);

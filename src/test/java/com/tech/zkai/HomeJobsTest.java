@@ -35,6 +35,7 @@ import com.tech.zkai.ui.X5WebViewScanActivity;
 import com.tech.zkai.ui.X5WebViewSystemActivity;
 import com.tech.zkai.utils.UserInfoUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,9 +60,19 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeJobsTest extends AppTestSupport {
 
-    /** MainActivity as it stays after a log-out (nobody stored); the caller destroys it, so the next one takes the tabs. */
-    private static ActivityController<MainActivity> mainWithoutUser() {
-        return Robolectric.buildActivity(MainActivity.class).setup();
+    private ActivityController<MainActivity> bare;
+
+    /** MainActivity as it stays after a log-out (nobody stored). */
+    private MainActivity mainWithoutUser() {
+        bare = Robolectric.buildActivity(MainActivity.class).setup();
+        return bare.get();
+    }
+
+    /** Closes it, so the next MainActivity takes the tab fragments (singletons). */
+    @After
+    public void closeBare() {
+        if (bare != null) bare.destroy();
+        bare = null;
     }
 
     private static View home() {
@@ -176,12 +187,11 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void bottomMenuBeforeItArrivesAndOnErrorKeepsLocalTitles() {
-        ActivityController<MainActivity> c;
+        MainActivity main;
         synchronized (server.db) {
             // the stand-in answers nothing while the test holds its store
             server.db.put("menus", "broken");
-            c = mainWithoutUser();
-            MainActivity main = c.get();
+            main = mainWithoutUser();
             click(main.findViewById(R.id.menu4_btn));
             assertEquals("功能加载中请稍后！", ShadowToast.getTextOfLatestToast());
             assertNull(started(main));
@@ -189,11 +199,10 @@ public class HomeJobsTest extends AppTestSupport {
                 ((TextView) main.findViewById(id)).setText("");
             }
         }
-        waitFor(() -> "首页".equals(text(c.get(), R.id.menu1_name)));
-        assertEquals("服务", text(c.get(), R.id.menu2_name));
-        assertEquals("优选", text(c.get(), R.id.menu4_name));
-        assertEquals("我的", text(c.get(), R.id.menu5_name));
-        c.destroy();
+        waitFor(() -> "首页".equals(text(main, R.id.menu1_name)));
+        assertEquals("服务", text(main, R.id.menu2_name));
+        assertEquals("优选", text(main, R.id.menu4_name));
+        assertEquals("我的", text(main, R.id.menu5_name));
     }
 
     @Test
@@ -257,8 +266,7 @@ public class HomeJobsTest extends AppTestSupport {
     @Test
     public void menuSkipGatesAndFlags() {
         // nobody logged in, no rooms cached
-        ActivityController<MainActivity> c = mainWithoutUser();
-        MainActivity main = c.get();
+        MainActivity main = mainWithoutUser();
         MenuSkip skip = MenuSkip.getInstance();
         skip.skipActivity(main, entry("kaimenjilu", "", "开门记录", 0, 0, false));
         assertEquals("LoginActivity", started(main));
@@ -290,7 +298,7 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals("请检查网络是否连接！", ShadowToast.getTextOfLatestToast());
         assertNull(started(main));
         online(true);
-        c.destroy();
+        closeBare();
 
         // rooms bound but none approved yet: only "my rooms" opens
         MainActivity waiting = loginAs("13800000003", "wang123");

@@ -688,7 +688,7 @@ public class TabMainFragment extends MVPFragment<BaseMvpPresenter> implements Vi
         if (bingRoomList != null && bingRoomList.size() > 0) {
             BingRoomInfoUtil.putAllBingRoom(JSONObject.toJSONString(data.getData()));
 
-            // sureBingRoomList is rebuilt from each reply (emptied when it holds no rooms); the
+            // sureBingRoomList is rebuilt from each reply (null when it holds no rooms); the
             // checks below and the error handler read it.
             sureBingRoomList = new ArrayList<>();
             for (BingRoom bingRoom : bingRoomList) {

@@ -407,7 +407,7 @@ public class UserInfoActivity extends MVPActivity<BaseMvpPresenter> implements V
             mapParam.put("username", Utils.IsNullString(username));
         if (!Utils.isEmpty(nickName))
             mapParam.put("nickName", Utils.IsNullString(nickName));
-        // -1 means "leave sex out", the same as in the upload variant.
+        // null or -1 means "leave sex out", the same as in the upload variant.
         if (sex != null && sex != -1) mapParam.put("sex", sex + "");
         if (!Utils.isEmpty(telephone))
             mapParam.put("telephone", Utils.IsNullString(telephone));

@@ -66,7 +66,7 @@ public class StartAndLoginTest extends AppTestSupport {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login(login, "13800000001", "wrong-password");
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertEquals("用户名或密码错误！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(login).peekNextStartedActivity());
     }
 

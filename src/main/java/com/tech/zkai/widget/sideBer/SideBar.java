@@ -17,17 +17,12 @@ import java.util.List;
 
 /**
  * Vertical index of section letters. Touching a letter scrolls the list set by setListView to
- * the adapter's position for that letter (its SectionIndexer) and tells the listener, if any.
+ * the adapter's position for that letter (its SectionIndexer).
  */
 public class SideBar extends View {
 
-    public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String letter);
-    }
-
     private List<String> sections = new ArrayList<>();
     private RecyclerView listView;
-    private OnTouchingLetterChangedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int choose = -1;
 
@@ -49,10 +44,6 @@ public class SideBar extends View {
 
     public void setListView(RecyclerView listView) {
         this.listView = listView;
-    }
-
-    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -93,9 +84,6 @@ public class SideBar extends View {
     }
 
     private void select(String letter) {
-        if (listener != null) {
-            listener.onTouchingLetterChanged(letter);
-        }
         if (listView == null || !(listView.getAdapter() instanceof SectionIndexer) || letter.length() == 0) {
             return;
         }

@@ -396,7 +396,8 @@ public class HomeJobsTest extends AppTestSupport {
         click(items.getChildAt(1));
         Activity details = follow(list);
         assertEquals("系统消息", text(details, R.id.title_name));
-        assertTrue(url(details).endsWith("manager/info/show_sys_message_page?userId=U1001&messageId=M2&houseId=R101"));
+        assertEquals(server.url() + "manager/info/show_sys_message_page?userId=U1001&messageId=M2&houseId=R101", url(details));
+        assertTrue(fetch(url(details)).contains("您的房屋有待缴物业费，请及时缴纳。"));
 
         // back on the home tab, the badge follows
         shadowOf(main).receiveResult(openCentre, Activity.RESULT_CANCELED, null);

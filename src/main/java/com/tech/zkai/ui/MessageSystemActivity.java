@@ -215,7 +215,7 @@ public class MessageSystemActivity extends MVPActivity<BaseMvpPresenter> impleme
                     Intent intent = new Intent(MessageSystemActivity.this, MessageDetailsActivity.class);
                     // position indexes the same list handed to the adapter, so it picks the tapped
                     // message.
-                    intent.putExtra("url", "https://help.app.example/manager/info/show_sys_message_page?userId=" + UserInfoUtil.getUserInfo().getId() + "&messageId=" + messageOperateList.get(position).getMessageId() + "&houseId=" + messageOperateList.get(position).getHouseId());
+                    intent.putExtra("url", System.getProperty("zkai.server", "https://help.app.example/") + "manager/info/show_sys_message_page?userId=" + UserInfoUtil.getUserInfo().getId() + "&messageId=" + messageOperateList.get(position).getMessageId() + "&houseId=" + messageOperateList.get(position).getHouseId());
                     intent.putExtra("title", "系统消息");
                     // Started for result so that onActivityResult reloads the list on return.
                     startActivityForResult(intent, 0);

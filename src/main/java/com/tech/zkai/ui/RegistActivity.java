@@ -156,7 +156,7 @@ public class RegistActivity extends MVPActivity<BaseMvpPresenter> implements Vie
                 }
                 break;
             case R.id.agreement_accept_btn://用户许可协议
-                MenuSkipBean menuSkipBean = new MenuSkipBean("http://help.app.example/source/page/agreement","xieyi", "", "示例应用用户协议", 1, 1, "", "", false);
+                MenuSkipBean menuSkipBean = new MenuSkipBean(System.getProperty("zkai.server", "http://help.app.example/") + "source/page/agreement","xieyi", "", "示例应用用户协议", 1, 1, "", "", false);
                 MenuSkip.getInstance().skipActivity(this, menuSkipBean);
                 break;
             case R.id.count_down://重发验证码

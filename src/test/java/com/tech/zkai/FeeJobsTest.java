@@ -234,6 +234,14 @@ public class FeeJobsTest extends AppTestSupport {
         List<String> rows = rows(history.findViewById(R.id.arrears_lv));
         assertEquals(rows.toString(), 1, ((RecyclerView) history.findViewById(R.id.arrears_lv)).getAdapter().getItemCount());
         assertTrue(rows.toString(), rows.contains("单据编号ZK2004"));
+        // then a range with no payment: no earlier row is left
+        LocalDate none = paid.minusDays(1);
+        click(history.findViewById(R.id.time_interval_tv));
+        pickRange(new int[]{none.getYear(), none.getMonthValue(), none.getDayOfMonth()},
+                new int[]{none.getYear(), none.getMonthValue(), none.getDayOfMonth()});
+        settle();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.no_data).getVisibility());
+        assertEquals(0, shownRows(history.findViewById(R.id.arrears_lv)));
 
         click(bill.findViewById(R.id.cost_record_btn));
         FeeCostRecordActivity bills = follow(bill);
@@ -245,6 +253,12 @@ public class FeeJobsTest extends AppTestSupport {
         RecyclerView list = bills.findViewById(R.id.arrears_lv);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(rows(list).contains(last.getYear() + "年" + last.getMonthValue() + "月账单"));
+        YearMonth noBill = last.minusMonths(5);
+        click(bills.findViewById(R.id.time_interval_tv));
+        pickRange(new int[]{noBill.getYear(), noBill.getMonthValue()}, new int[]{noBill.getYear(), noBill.getMonthValue()});
+        settle();
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.no_data).getVisibility());
+        assertEquals(0, shownRows(list));
     }
 
     @Test
@@ -362,10 +376,16 @@ public class FeeJobsTest extends AppTestSupport {
     }
 
     private static View row(RecyclerView list, int position) {
+        shownRows(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the list out as the screen does and counts the rows it shows. */
+    private static int shownRows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list.getChildCount();
     }
 
     private static String text(Activity a, int id) {

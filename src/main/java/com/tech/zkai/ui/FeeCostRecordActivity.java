@@ -340,6 +340,7 @@ public class FeeCostRecordActivity extends MVPActivity<BaseMvpPresenter> impleme
       });
 
     } else {
+      arrearsLv.setAdapter(null);
       noData.setVisibility(View.VISIBLE);
     }
   }

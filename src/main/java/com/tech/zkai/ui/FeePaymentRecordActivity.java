@@ -267,8 +267,7 @@ public class FeePaymentRecordActivity extends MVPActivity<BaseMvpPresenter> impl
     private void roomFeeInfoSussess(HttpResponseBean bean) {
 
         final List<FeePaymentItem> feePaymentListItems = FastJsonUtils.getListBean(bean.getData(), FeePaymentItem.class);
-        // A null or empty list shows the empty-state image and leaves any earlier adapter
-        // attached.
+        // A null or empty list shows the empty-state image and takes the earlier rows off the list.
         if (feePaymentListItems != null && feePaymentListItems.size()>0){
         // Each non-empty result replaces the adapter, so the list shows only the latest range.
         final FeePaymentRecordAdapter feePamentAdapter = new FeePaymentRecordAdapter(R.layout.item_fee_payment_record, this, feePaymentListItems);
@@ -292,7 +291,7 @@ public class FeePaymentRecordActivity extends MVPActivity<BaseMvpPresenter> impl
             }
         });
         }else {
-
+            arrearsLv.setAdapter(null);
             noData.setVisibility(View.VISIBLE);
         }
 

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioTrack;
+import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -54,7 +55,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -251,14 +255,20 @@ public class DoorJobsTest extends AppTestSupport {
         return c.get();
     }
 
-    /** The host's AudioTrack as a speaker: keeps the 16-bit samples the app writes. */
+    /** The host's AudioTrack as a speaker: keeps the 16-bit samples the app writes, and the track's layout. */
     @Implements(AudioTrack.class)
     public static class Speaker extends ShadowAudioTrack {
         static final ByteArrayOutputStream heard = new ByteArrayOutputStream();
+        static int channels;
+        static int rate;
+        @RealObject
+        AudioTrack track;
 
         @Implementation
         protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
             synchronized (heard) {
+                channels = track.getChannelCount();
+                rate = track.getSampleRate();
                 for (int i = offset; i < offset + size; i++) {
                     heard.write(data[i]);
                     heard.write(data[i] >> 8);
@@ -432,18 +442,50 @@ public class DoorJobsTest extends AppTestSupport {
         waitFor(() -> call.findViewById(R.id.progress).getVisibility() == View.GONE
                 && call.findViewById(R.id.call_close).getVisibility() == View.GONE);
 
+        // the microphone gives a known stretch of PCM, then nothing; the encoder keeps what it is given
+        byte[] spoken = new byte[3 * 4096 + 100];
+        new java.util.Random(7).nextBytes(spoken);
+        int[] given = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, spoken.length - given[0]);
+                System.arraycopy(spoken, given[0], data, offset, n);
+                given[0] += n;
+                return n;
+            }
+        });
+        ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(512, 512, (in, out) -> {
+            byte[] b = new byte[in.remaining()];
+            in.duplicate().get(b);
+            synchronized (encoded) {
+                encoded.write(b, 0, b.length);
+            }
+            out.put(in);
+        }));
+
         click(call.findViewById(R.id.call_btn));
         waitFor(() -> call.findViewById(R.id.call_rl).getVisibility() == View.GONE);
         String voice = server.url() + "media/voice/D1";
         SrsFlvMuxer muxer = muxer(call);
         assertEquals(voice + "back", muxer.url);
-        waitFor(() -> muxer.audioFrames > 2);
-        // the door's audio: the sample the stand-in serves, decoded by FFmpeg, ends up in the AudioTrack
+        // every microphone byte reaches the encoder, in order, and its output reaches the RTMP pusher
+        waitFor(() -> muxer.audioBytes == spoken.length);
+        synchronized (encoded) {
+            assertTrue(Arrays.equals(spoken, encoded.toByteArray()));
+        }
+        ShadowAudioRecord.clearSource();
+        // the door's audio: the sample the stand-in serves, decoded by FFmpeg, ends up in the AudioTrack,
+        // in the track's own layout (channels and rate)
         byte[] wav = StubServer.class.getResourceAsStream("/stub/voice.wav").readAllBytes();
         byte[] pcm = Arrays.copyOfRange(wav, 44, wav.length);
         waitFor(() -> heardTail(pcm));
         byte[] got = Speaker.heard.toByteArray();
         assertTrue(got.length > 2000 && Arrays.equals(got, Arrays.copyOfRange(pcm, pcm.length - got.length, pcm.length)));
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        assertEquals(Speaker.channels, header.getShort(22));
+        assertEquals(Speaker.rate, header.getInt(24));
 
         String callId = (String) field(field(call, DoorCallProgressActivity.class, "pushBean"), PushBean.class, "callId");
         assertEquals("1", callState(callId));

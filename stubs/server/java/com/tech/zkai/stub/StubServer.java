@@ -242,7 +242,7 @@ public class StubServer {
             case "img":
                 return file("image/png", resource("img/" + rest));
             case "media":
-                // voice/<deviceId>: the audio sample; video/<deviceId>: the device's still picture.
+                // voice/<deviceId>: the audio sample, 8 kHz 16-bit stereo as the app plays it; video/<deviceId>: the device's still picture.
                 JSONObject d = first("devices", x -> rest.endsWith("/" + x.getString("id")));
                 return d == null ? null : rest.startsWith("voice/") ? file("audio/wav", resource("voice.wav"))
                         : file("image/png", resource("img/" + d.getString("image")));

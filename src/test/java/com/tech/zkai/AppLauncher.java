@@ -1,8 +1,12 @@
 package com.tech.zkai;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.bumptech.glide.request.Request;
 import com.tech.zkai.ui.WellComeActivity;
 
 import org.junit.Test;
@@ -34,6 +38,19 @@ public class AppLauncher extends AppTestSupport {
             screen = follow(login);
         }
         waitFor(() -> true);
+        // the screen's pictures (Glide, from the backend) arrive a moment later: wait until every
+        // visible one is in and has stayed so for half a second
+        final View root = screen.getWindow().getDecorView();
+        long[] since = {0};
+        try {
+            waitFor(() -> {
+                if (!imagesIn(root)) since[0] = 0;
+                else if (since[0] == 0) since[0] = System.currentTimeMillis();
+                return since[0] > 0 && System.currentTimeMillis() - since[0] >= 500;
+            });
+        } catch (AssertionError e) {
+            System.out.println("  (some pictures did not arrive)");
+        }
         System.out.println("App started: " + screen.getClass().getName());
         for (String text : visibleTexts(screen.getWindow().getDecorView())) {
             System.out.println("  text: " + text);
@@ -41,5 +58,19 @@ public class AppLauncher extends AppTestSupport {
         File png = new File(System.getProperty("app.screenshot", "target/screenshots/app.png"));
         screenshot(screen, png);
         System.out.println("Screenshot: " + png.getPath());
+    }
+
+    /** True when no visible picture on the screen is empty or still being fetched by Glide. */
+    private static boolean imagesIn(View view) {
+        if (view.getVisibility() != View.VISIBLE) return true;
+        if (view instanceof ImageView && view.getWidth() > 0 && view.getHeight() > 0
+                && (((ImageView) view).getDrawable() == null
+                || view.getTag() instanceof Request && ((Request) view.getTag()).isRunning())) return false;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!imagesIn(((ViewGroup) view).getChildAt(i))) return false;
+            }
+        }
+        return true;
     }
 }

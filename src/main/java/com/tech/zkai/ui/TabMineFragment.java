@@ -70,14 +70,14 @@ public class TabMineFragment extends MVPFragment<BaseMvpPresenter> implements Vi
         view.findViewById(R.id.mine_setting).setOnClickListener(this);
 
         final List<MineItemInfoBean> topList = new ArrayList<>();
-        topList.add(item("我的房屋", MenuFlats.mine_wodefangwu, ""));
-        topList.add(item("我的预缴", MenuFlats.mine_wodeyujiao, ""));
-        topList.add(item("物业账单", MenuFlats.mine_wuyezhangdan, ""));
-        topList.add(item("访客记录", MenuFlats.mine_fangkejilu, ""));
+        topList.add(item("我的房屋", MenuFlats.mine_wodefangwu, "", R.drawable.ic_mine_house));
+        topList.add(item("我的预缴", MenuFlats.mine_wodeyujiao, "", R.drawable.ic_mine_prepay));
+        topList.add(item("物业账单", MenuFlats.mine_wuyezhangdan, "", R.drawable.ic_mine_bill));
+        topList.add(item("访客记录", MenuFlats.mine_fangkejilu, "", R.drawable.ic_mine_visitor));
         final List<MineItemInfoBean> rowList = new ArrayList<>();
-        rowList.add(item("门禁", MenuFlats.mine_menjin, ""));
-        rowList.add(item("我的报事", MenuFlats.mine_wodebaoshi, ""));
-        rowList.add(item("客服热线", MenuFlats.mine_kefurexian, HOTLINE));
+        rowList.add(item("门禁", MenuFlats.mine_menjin, "", R.drawable.ic_mine_door));
+        rowList.add(item("我的报事", MenuFlats.mine_wodebaoshi, "", R.drawable.ic_mine_report));
+        rowList.add(item("客服热线", MenuFlats.mine_kefurexian, HOTLINE, R.drawable.ic_mine_hotline));
 
         RecyclerView topRv = view.findViewById(R.id.mine_top_menu_rv);
         MineTopMenuAdapter topAdapter = new MineTopMenuAdapter(R.layout.item_mine_top_menu, getActivity(), topList);
@@ -103,11 +103,13 @@ public class TabMineFragment extends MVPFragment<BaseMvpPresenter> implements Vi
         updata();
     }
 
-    private MineItemInfoBean item(String title, String flag, String url) {
+    private MineItemInfoBean item(String title, String flag, String url, int logo) {
         MineItemInfoBean bean = new MineItemInfoBean();
         bean.setTitle(title);
         bean.setFlag(flag);
         bean.setUrl(url);
+        // the entry's own picture, as an address that the adapters' Glide loads like the server's logos
+        bean.setLogo("android.resource://" + getActivity().getPackageName() + "/" + logo);
         return bean;
     }
 

@@ -1,11 +1,15 @@
 package com.tech.zkai.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** Avatar view; callers hand it pictures that are already round, so it draws as a plain ImageView. */
+/** Avatar view: draws its picture clipped to the largest circle that fits the view. */
 public class RoundedImageView extends ImageView {
+
+    private final Path circle = new Path();
 
     public RoundedImageView(Context context) {
         super(context);
@@ -13,5 +17,15 @@ public class RoundedImageView extends ImageView {
 
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+        canvas.restore();
     }
 }

@@ -130,9 +130,8 @@ public class AccountJobsTest extends AppTestSupport {
         RegistActivity reg = follow(login);
         click(reg.findViewById(R.id.agreement_accept_btn));
         Activity agreement = follow(reg);
-        String page = shadowOf((android.webkit.WebView) agreement.findViewById(R.id.web_filechooser)).getLastLoadedUrl();
-        assertEquals(server.url() + "source/page/agreement", page);
-        assertTrue(fetch(page).contains("用户协议"));
+        assertEquals(server.url() + "source/page/agreement", url(agreement));
+        assertTrue(fetch(url(agreement)).contains("用户协议"));
         type(reg, R.id.phone_et, NEW_PHONE);
         ((CheckBox) reg.findViewById(R.id.agreement_checkbox)).setChecked(true);
         click(reg.findViewById(R.id.username_next_btn));

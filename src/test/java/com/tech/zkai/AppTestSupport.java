@@ -145,6 +145,11 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** The address that a web page screen (X5WebView*Activity) loaded last. */
+    public static String url(Activity web) {
+        return shadowOf((android.webkit.WebView) web.findViewById(R.id.web_filechooser)).getLastLoadedUrl();
+    }
+
     /** What a server answers to a GET of this address, as text. */
     public static String fetch(String url) {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {

@@ -113,10 +113,6 @@ public class HomeJobsTest extends AppTestSupport {
         return i == null ? null : i.getComponent().getShortClassName().replaceFirst(".*\\.", "");
     }
 
-    private static String url(Activity web) {
-        return shadowOf((android.webkit.WebView) web.findViewById(R.id.web_filechooser)).getLastLoadedUrl();
-    }
-
     /** Taps the dialog button with this text. */
     private static void press(Dialog dialog, String button) {
         for (View v : dialog.getWindow().getDecorView().getTouchables()) {

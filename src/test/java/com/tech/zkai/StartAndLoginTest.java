@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,8 @@ public class StartAndLoginTest extends AppTestSupport {
         waitFor(() -> "家园".equals(home.getText().toString()));
         assertEquals("服务", ((TextView) main.findViewById(R.id.menu2_name)).getText().toString());
         assertTrue(TabMainFragment.getInstance().isVisible());
+        // the HTTP cache is kept in the app's own cache folder
+        assertTrue(new File(main.getCacheDir(), "HTTP_LIBRARY_CACHE/journal").exists());
 
         main.findViewById(R.id.menu2_btn).performClick();
         ShadowLooper.idleMainLooper();

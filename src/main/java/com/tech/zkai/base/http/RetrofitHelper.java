@@ -1,7 +1,5 @@
 package com.tech.zkai.base.http;
 
-import android.os.Environment;
-
 import com.google.gson.Gson;
 import com.tech.zkai.app.APPApplication;
 import com.tech.zkai.base.https.SSLHelper;
@@ -35,7 +33,7 @@ public class RetrofitHelper {
     private static BaseServerApi baseServerApi;
     private static BaseServerApi baseUrlServerApi;
 
-    private static final String HTTP_CACHE_DIR = Environment.getExternalStorageDirectory() + "/HTTP_LIBRARY_CACHE";
+    private static final String HTTP_CACHE_DIR = "HTTP_LIBRARY_CACHE";
 
     /**
      * Each construction rebuilds the shared static client and default API, replacing those set by
@@ -97,7 +95,7 @@ public class RetrofitHelper {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         httpClientBuilder.addInterceptor(logging);
 
-        File cacheFile = new File(HTTP_CACHE_DIR);
+        File cacheFile = new File(APPApplication.getAppContext().getCacheDir(), HTTP_CACHE_DIR);
         // 1024*1024*50 = 52428800 bytes, a 50 MiB disk cache.
         Cache cache = new Cache(cacheFile, 1024 * 1024 * 50);
         Interceptor cacheInterceptor = new CacheInterceptor();

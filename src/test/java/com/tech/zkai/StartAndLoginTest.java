@@ -74,6 +74,15 @@ public class StartAndLoginTest extends AppTestSupport {
     }
 
     @Test
+    public void unreachableServerShowsTheNetworkMessage() {
+        System.setProperty("zkai.server", "http://127.0.0.1:1/");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login(login, "13800000001", "123456");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("网络中断，请检查您的网络状态", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loginChecksItsFieldsBeforeAsking() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login(login, "", "123456");

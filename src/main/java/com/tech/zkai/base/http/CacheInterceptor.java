@@ -41,7 +41,7 @@ public class CacheInterceptor implements Interceptor {
                         .build();
             }
         } catch (Exception e) {
-            response = null;
+            throw e;
         }
         return response;
     }

@@ -25,6 +25,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import rx.Subscription;
+
 public class RetrofitHelper {
 
     private static Retrofit retrofit;
@@ -74,8 +76,8 @@ public class RetrofitHelper {
      * The body is fetched on the io scheduler, unwrapped by handleResult and delivered to the
      * subscriber on the main thread.
      */
-    public <T> T PostBaseUrl(final String baseUrl, final String url, final Map<String, Object> map, final BaseSubscriber<T> subscriber) {
-        return (T) setBaseUrl(baseUrl).post(url, map)
+    public <T> Subscription PostBaseUrl(final String baseUrl, final String url, final Map<String, Object> map, final BaseSubscriber<T> subscriber) {
+        return setBaseUrl(baseUrl).post(url, map)
                 .compose(RxUtil.<ResponseBody>rxSchedulerHelper())
                 .compose(RxUtil.<T>handleResult())
                 .subscribe(subscriber);

@@ -40,7 +40,6 @@ public class BaseMvpPresenter extends RxPresenter<BaseMvpContract.View> {
         params.values().removeIf(java.util.Objects::isNull);
         BaseSubscriber<HttpResponseBean> subscriber = answer(path);
         addSubscribe(subscriber);
-        // PostBaseUrl returns (T) Subscription, so its result is not assigned.
         retrofitHelper.PostBaseUrl(baseUrl, path, params, subscriber);
     }
 

@@ -93,8 +93,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // These reads can throw without phone permissions. On failure the fields stay unset and
         // handling goes on.
         try {
-            exceptionLog.setEsn(telephonyManager.getSubscriberId());
-            exceptionLog.setImsi(telephonyManager.getDeviceId());
+            exceptionLog.setEsn(telephonyManager.getDeviceId());
+            exceptionLog.setImsi(telephonyManager.getSubscriberId());
         } catch (Exception e) {
 
         }

@@ -127,6 +127,14 @@ public class BackgroundTest extends AppTestSupport {
     }
 
     @Test
+    public void aliyunServiceLetsAPlainTextNotificationBe() {
+        Intent sent = AliyunMessageIntentService.deliver(app, "公告", "停水通知", null);
+        Robolectric.buildService(AliyMessageIntentService.class, sent).create().startCommand(0, 1);
+        assertEquals(Arrays.asList("收到一条推送通知 ： 公告, summary:停水通知"), logs("AliyMessageIntentService"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void keepAliveStartsMainServiceWhichBindsThePhoneEveryMinute() throws Exception {
         loginAs("13800000001", "123456");
         // MainActivity starts the notification listener; its timer looks after 5 s, then every 10 s

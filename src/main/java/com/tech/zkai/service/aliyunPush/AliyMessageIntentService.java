@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.push.AliyunMessageIntentService;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
@@ -48,12 +49,17 @@ public class AliyMessageIntentService extends AliyunMessageIntentService {
     }
 
     /**
-     * The payload must be a JSON object. Only type "call" goes on, and its "message" field is
-     * parsed into PushBean.
+     * A payload that is not a JSON object (plain text, or none) is ignored. Only type "call" goes
+     * on, and its "message" field is parsed into PushBean.
      */
     private void startCall(Context context,String mess){
-        JSONObject object = JSONObject.parseObject(mess);
-        if("call".equals(Utils.IsNullString((String) object.get("type")))){
+        JSONObject object;
+        try {
+            object = JSONObject.parseObject(mess);
+        } catch (JSONException e) {
+            return;
+        }
+        if(object != null && "call".equals(Utils.IsNullString((String) object.get("type")))){
             callType(mess);
         }
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
@@ -66,6 +67,10 @@ public class BackgroundTest extends AppTestSupport {
         Intent[] found = new Intent[1];
         waitFor(() -> (found[0] = nextStart(cls)) != null);
         return found[0];
+    }
+
+    private long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
     }
 
     private List<String> logs(String tag) {
@@ -147,16 +152,27 @@ public class BackgroundTest extends AppTestSupport {
 
         CloudPushService push = PushServiceFactory.getCloudPushService();
         push.account = null;
-        Robolectric.buildService(MainService.class, mainIntent).create().startCommand(0, 1);
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class, mainIntent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> "13800000001".equals(push.account));
         push.account = null;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitFor(() -> "13800000001".equals(push.account));
+        // one more start rebinds 5 s later and keeps one loop: nothing more within the next minute
+        push.account = null;
+        service.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> "13800000001".equals(push.account));
+        push.account = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(57));
+        Thread.sleep(500);
+        assertNull(push.account);
 
-        // a posted notification starts one more timer; with MainService running it starts nothing
+        // a posted notification adds no timer; the listener's timer looks within 10 s and, with MainService running, starts nothing
+        long timers = timerThreads();
         listener.onNotificationPosted(null);
-        Thread.sleep(6000);
+        assertEquals(timers, timerThreads());
+        Thread.sleep(10000);
         assertNull(nextStart(MainService.class));
     }
 

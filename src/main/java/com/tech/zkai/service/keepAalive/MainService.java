@@ -57,13 +57,16 @@ public class MainService extends Service {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(periodicTask);
         super.onDestroy();
     }
 
     @SuppressLint({"NewApi", "WrongConstant"})
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The first rebind comes 5000 ms after a start command.
+        // The first rebind comes 5000 ms after a start command; a loop already posted is replaced,
+        // so one loop runs however often the service is started.
+        mHandler.removeCallbacks(periodicTask);
         mHandler.postDelayed(periodicTask, 1000 * 5);
         return super.onStartCommand(intent, 1, startId);
     }

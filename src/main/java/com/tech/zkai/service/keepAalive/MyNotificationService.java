@@ -18,6 +18,7 @@ import java.util.TimerTask;
 public class MyNotificationService extends NotificationListenerService {
 
     private ServiceUtils serviceUtils;
+    private Timer mTimer;
 
     @Override
     public void onCreate() {
@@ -38,13 +39,22 @@ public class MyNotificationService extends NotificationListenerService {
         startAppProtectService();
     }
 
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
-     * Runs on create and on every posted or removed notification. Each call starts one more Timer,
-     * and none is cancelled here. Each timer first checks after 5000 ms, then every 10000 ms, and
+     * Runs on create and on every posted or removed notification. Only the first call starts the
+     * Timer, which is cancelled at destroy. It first checks after 5000 ms, then every 10000 ms, and
      * starts MainService when the named service is not reported alive.
      */
     private void startAppProtectService() {
-        Timer mTimer = new Timer();
+        if (mTimer != null) {
+            return;
+        }
+        mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {

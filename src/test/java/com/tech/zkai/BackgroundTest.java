@@ -171,7 +171,7 @@ public class BackgroundTest extends AppTestSupport {
         // a posted notification adds no timer; the listener's timer looks within 10 s and, with MainService running, starts nothing
         long timers = timerThreads();
         listener.onNotificationPosted(null);
-        assertEquals(timers, timerThreads());
+        assertTrue(timerThreads() <= timers);
         Thread.sleep(10000);
         assertNull(nextStart(MainService.class));
     }

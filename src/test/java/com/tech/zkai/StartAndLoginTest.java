@@ -75,7 +75,7 @@ public class StartAndLoginTest extends AppTestSupport {
 
     @Test
     public void unreachableServerShowsTheNetworkMessage() {
-        System.setProperty("zkai.server", "http://127.0.0.1:1/");
+        server.stop();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login(login, "13800000001", "123456");
         waitFor(() -> ShadowToast.getLatestToast() != null);

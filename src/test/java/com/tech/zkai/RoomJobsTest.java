@@ -2,7 +2,9 @@ package com.tech.zkai;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tech.zkai.ui.BingRoomChangeActivity;
 import com.tech.zkai.ui.BingRoomCheckActivity;
 import com.tech.zkai.ui.BingRoomHousesActivity;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -69,6 +73,10 @@ public class RoomJobsTest extends AppTestSupport {
             if (shown.get(i) instanceof DialogFactory && shown.get(i).isShowing()) return shown.get(i);
         }
         return null;
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     private static List<String> dialogTexts() {
@@ -233,6 +241,9 @@ public class RoomJobsTest extends AppTestSupport {
         UserInfoUtil.putUserInfo("");
         click(manage.findViewById(R.id.right_btn));
         assertEquals(LoginActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+        // opened with nobody logged in: nothing is asked, so nothing stays loading
+        Robolectric.buildActivity(BingRoomManageActivity.class).setup();
+        assertFalse(loading());
     }
 
     @Test
@@ -261,6 +272,27 @@ public class RoomJobsTest extends AppTestSupport {
 
         Activity fee = Robolectric.buildActivity(FeePayActivity.class).setup().get();
         assertTrue(visibleTexts(fee.getWindow().getDecorView()).contains("碧水湾-3栋-1单元-1101"));
+    }
+
+    @Test
+    public void switchListComesBackWhenAPullSucceedsAfterAFailure() {
+        MainActivity main = loginAs("13800000001", "123456");
+        waitFor(() -> BingRoomInfoUtil.getAllBingRoom() != null);
+        Object bindings;
+        synchronized (server.db) {
+            bindings = server.db.put("bindings", "broken"); // the server fails the first load
+        }
+        Activity change = roomLabel(main);
+        waitFor(() -> change.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        synchronized (server.db) {
+            server.db.put("bindings", bindings);
+        }
+        ((SmartRefreshLayout) change.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows(change, 1);
+        assertEquals(View.VISIBLE, change.findViewById(R.id.building_listView).getVisibility());
+        assertEquals(View.VISIBLE, change.findViewById(R.id.head_rl).getVisibility());
+        assertEquals(View.GONE, change.findViewById(R.id.no_data).getVisibility());
     }
 
     @Test

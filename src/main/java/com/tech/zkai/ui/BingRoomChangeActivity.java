@@ -266,6 +266,10 @@ public class BingRoomChangeActivity extends MVPActivity<BaseMvpPresenter> implem
      * 获取绑定私有房间信息成功
      */
     private void getBingRoomSussess(HttpResponseBean data) {
+        // A reply brings back the list and header that an earlier failure hid.
+        buildingListView.setVisibility(View.VISIBLE);
+        headRl.setVisibility(View.VISIBLE);
+        noData.setVisibility(View.GONE);
         // The payload is serialised and parsed again so its "userRooms" array can be read as a
         // list of BingRoom, whatever type getData() returns.
         List<BingRoom> allRoomList = FastJsonUtils.getListBean(JSONObject.parseObject(JSONObject.toJSONString(data.getData())).get("userRooms"), BingRoom.class);
@@ -343,7 +347,8 @@ public class BingRoomChangeActivity extends MVPActivity<BaseMvpPresenter> implem
 
     @Override
     public void onError(String url, String message) {
-        // A failed request hides the list and header and shows the no-data image.
+        // A failed request hides the list and header and shows the no-data image until a load
+        // succeeds.
         buildingListView.setVisibility(View.GONE);
         headRl.setVisibility(View.GONE);
         noData.setVisibility(View.VISIBLE);

@@ -181,13 +181,14 @@ public class BingRoomManageActivity extends MVPActivity<BaseMvpPresenter> implem
     }
 
     /**
-     * With no logged-in user it returns before any request, so neither onSuccess nor onError
-     * follows.
+     * With no logged-in user it closes the loading dialog and returns before any request, so
+     * neither onSuccess nor onError follows.
      */
     private void getBingRoom() {
         HashMap<String, Object> map = new HashMap<>();
 
         if (UserInfoUtil.getUserInfo() == null) {
+            DialogMaker.dismissProgressDialog();
             return;
         }
         map.put("userCode", UserInfoUtil.getUserInfo().getCode());

@@ -21,6 +21,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tech.zkai.app.Contants;
 import com.tech.zkai.app.MenuSkip;
 import com.tech.zkai.model.MenuSkipBean;
 import com.tech.zkai.service.HmsPush.HuaWeiPushService;
@@ -33,6 +34,7 @@ import com.tech.zkai.ui.TabMineFragment;
 import com.tech.zkai.ui.TabServiceFragment;
 import com.tech.zkai.ui.X5WebViewScanActivity;
 import com.tech.zkai.ui.X5WebViewSystemActivity;
+import com.tech.zkai.utils.SPUtils;
 import com.tech.zkai.utils.UserInfoUtil;
 
 import org.junit.After;
@@ -202,6 +204,18 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void closingTheHomeStopsItsNotificationCheck() {
+        long before = timers();
+        mainWithoutUser();
+        closeBare();
+        waitFor(() -> timers() <= before);
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
     public void homeTabShowsItsContentRefreshesAndRetriesOffline() {
         loginAs("13800000001", "123456");
         View h = loadedHome("2");
@@ -305,6 +319,10 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals("房屋审核中，\n审核需要1-2个工作日！", dialogText());
         press(ShadowDialog.getLatestDialog(), "查看房屋");
         assertEquals("BingRoomManageActivity", started(waiting));
+        // an entry without a flag is held back the same way
+        skip.skipActivity(waiting, entry(null, "", "", 0, 0, false));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("房屋审核中，\n审核需要1-2个工作日！", dialogText());
     }
 
     @Test
@@ -384,10 +402,20 @@ public class HomeJobsTest extends AppTestSupport {
         waitFor(() -> items.getChildCount() == 3);
         assertEquals(View.VISIBLE, items.getChildAt(0).findViewById(R.id.red_dot).getVisibility());
         assertEquals("标记已读", text(list, R.id.right_btn));
+        // logged out elsewhere meanwhile: the server is asked without a user and refuses
+        String me = (String) SPUtils.getData(Contants.userInfo_sp, "");
+        UserInfoUtil.putUserInfo("");
+        click(list.findViewById(R.id.right_btn));
+        press(ShadowDialog.getLatestDialog(), "全部标记");
+        waitFor(() -> "请先登录！".equals(ShadowToast.getTextOfLatestToast()));
+        click(items.getChildAt(0));
+        assertTrue(url(follow(list)).contains("?userId=&messageId=M1&"));
+        UserInfoUtil.putUserInfo(me);
         click(list.findViewById(R.id.right_btn));
         press(ShadowDialog.getLatestDialog(), "全部标记");
         waitFor(() -> "已全部标记为已读！".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> items.getChildCount() == 3 && items.getChildAt(0).findViewById(R.id.red_dot).getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.right_btn).getVisibility());
 
         click(items.getChildAt(1));
         Activity details = follow(list);

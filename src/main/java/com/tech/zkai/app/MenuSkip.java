@@ -70,7 +70,7 @@ public class MenuSkip {
                 };
                 DialogFactory.newDialogIos(activity, "请先绑定房间", "去绑定", true,listener);
                 return;
-            }else if (!menuSkipBean.getFlag().equals(MenuFlats.mine_wodefangwu)
+            }else if (!MenuFlats.mine_wodefangwu.equals(menuSkipBean.getFlag())
                     && (sureList == null || sureList.size()<1 )){
 
                 DialogFactory.OnDialogClickListener listener = new DialogFactory.OnDialogClickListener() {

@@ -111,6 +111,8 @@ public class MainActivity extends MVPFragmentActivity<BaseMvpPresenter> implemen
      * succeeds. Icons are applied only when it holds at least five entries.
      */
     private List<MenuBean> queryMenuBeanList;
+    /** Checks the notification permission; cancelled in onDestroy. */
+    private Timer timer;
 
 
     /**
@@ -175,7 +177,8 @@ public class MainActivity extends MVPFragmentActivity<BaseMvpPresenter> implemen
         FloatWindowManager.getInstance().applyFloatWindow(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startServiceIntent(MyNotificationService.class);
-            new Timer().schedule(new TimerTask() {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // Runs on the Timer thread, so the permission check is handed to mHandler
@@ -422,6 +425,9 @@ public class MainActivity extends MVPFragmentActivity<BaseMvpPresenter> implemen
         // receiver.
         if (mainReceiver != null) {
             unregisterReceiver(mainReceiver);
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

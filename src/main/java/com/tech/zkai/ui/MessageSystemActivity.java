@@ -171,8 +171,10 @@ public class MessageSystemActivity extends MVPActivity<BaseMvpPresenter> impleme
     private void requstReadAll() {
         DialogMaker.showProgressDialog(this, getString(R.string.loading));
         Map<String, Object> params = new HashMap<String, Object>();
-        // Assumes a logged-in user, because getUserInfo() is dereferenced directly.
-        params.put("userId", UserInfoUtil.getUserInfo().getId());
+        // Without a logged-in user, the request goes out without userId.
+        if (UserInfoUtil.getUserInfo() != null) {
+            params.put("userId", UserInfoUtil.getUserInfo().getId());
+        }
         mPresenter.requestCompleteUrl("https://help.app.example/", "manager/info/read_all", params);
     }
 
@@ -215,7 +217,7 @@ public class MessageSystemActivity extends MVPActivity<BaseMvpPresenter> impleme
                     Intent intent = new Intent(MessageSystemActivity.this, MessageDetailsActivity.class);
                     // position indexes the same list handed to the adapter, so it picks the tapped
                     // message.
-                    intent.putExtra("url", System.getProperty("zkai.server", "https://help.app.example/") + "manager/info/show_sys_message_page?userId=" + UserInfoUtil.getUserInfo().getId() + "&messageId=" + messageOperateList.get(position).getMessageId() + "&houseId=" + messageOperateList.get(position).getHouseId());
+                    intent.putExtra("url", System.getProperty("zkai.server", "https://help.app.example/") + "manager/info/show_sys_message_page?userId=" + (UserInfoUtil.getUserInfo() == null ? "" : UserInfoUtil.getUserInfo().getId()) + "&messageId=" + messageOperateList.get(position).getMessageId() + "&houseId=" + messageOperateList.get(position).getHouseId());
                     intent.putExtra("title", "系统消息");
                     // Started for result so that onActivityResult reloads the list on return.
                     startActivityForResult(intent, 0);
@@ -227,8 +229,9 @@ public class MessageSystemActivity extends MVPActivity<BaseMvpPresenter> impleme
     }
 
     private void hasNoRead(List<MessageSystem> messageOperateList) {
+        rightBtn.setVisibility(View.INVISIBLE);
         for (MessageSystem messageSystem : messageOperateList) {
-            // One unread message is enough to show the button. Nothing here hides it again.
+            // One unread message is enough to show the button; with none it stays hidden.
             if (!messageSystem.isRead()) {
                 rightBtn.setVisibility(View.VISIBLE);
                 rightBtn.setText("标记已读");

@@ -265,6 +265,16 @@ public class AccountJobsTest extends AppTestSupport {
         waitToast("验证码错误或已失效！");
         assertEquals("123456", user("13800000001").getString("password"));
         assertNull(shadowOf(up).peekNextStartedActivity());
+
+        // signed in by user name to an account without a phone: no number is its own
+        synchronized (server.db) {
+            user("13800000001").remove("phone");
+        }
+        loginAs("zhangsan", "123456");
+        UpdatePasswordActivity mine = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        type(mine, R.id.phone_et, "13800000001");
+        click(mine.findViewById(R.id.username_next_btn));
+        assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- 3.–5. profile ----
@@ -275,13 +285,21 @@ public class AccountJobsTest extends AppTestSupport {
             user("13800000001").put("nickName", "小张");
             user("13800000001").remove("sex"); // never set, as for a new account
         }
-        UserInfoActivity info = fromMine(loginAs("13800000001", "123456"), R.id.mine_user_rl);
+        MainActivity main = loginAs("13800000001", "123456");
+        UserInfoActivity info = fromMine(main, R.id.mine_user_rl);
         waitFor(() -> "小张".equals(text(info, R.id.nickName_tv)));
         assertEquals("zhangsan", text(info, R.id.username_tv));
         assertEquals("未填写", text(info, R.id.sex_tv));
         assertEquals(" 138****0001", text(info, R.id.phone_tv));
         assertEquals("zhangsan@example.com", text(info, R.id.email_tv));
         assertEquals("11010**********37", text(info, R.id.idCardNo_tv));
+
+        // an old 15-digit ID card number
+        synchronized (server.db) {
+            user("13800000001").put("idCardNo", "110101900101123");
+        }
+        UserInfoActivity again = fromMine(main, R.id.mine_user_rl);
+        waitFor(() -> "11010**********".equals(text(again, R.id.idCardNo_tv)));
     }
 
     /** Taps a row of the profile, types the value in the edit screen, saves and hands the result back. */

@@ -202,7 +202,7 @@ public class UpdatePasswordActivity extends MVPActivity<BaseMvpPresenter>
         // The number must pass the format check. When a user is stored, it must also equal that
         // user's phone. Either failure shows the same toast.
         if (!StringUtils.isPhone(phoneEt.getText().toString()) ||
-                (UserInfoUtil.getUserInfo() != null && !UserInfoUtil.getUserInfo().getPhone().equals(phoneEt.getText().toString()))) {
+                (UserInfoUtil.getUserInfo() != null && !phoneEt.getText().toString().equals(UserInfoUtil.getUserInfo().getPhone()))) {
             Utils.makeEventToast(this, "请输入正确的手机号！", false);
             return;
         }

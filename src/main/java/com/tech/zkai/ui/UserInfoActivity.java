@@ -469,9 +469,8 @@ public class UserInfoActivity extends MVPActivity<BaseMvpPresenter> implements V
         }
         emailTv.setText(Utils.isEmpty(userInfoBean.getEmail()) ? "未填写" : userInfoBean.getEmail());
         // Keeps characters 0–4 and everything from index 16, with ten asterisks between. An
-        // 18-character number shows 5 + 10 + 2 characters. The value needs at least 16 characters,
-        // or substring throws.
-        idCardNoTv.setText(Utils.isEmpty(userInfoBean.getIdCardNo()) ? "未填写" : userInfoBean.getIdCardNo().substring(0, 5) + "**********" + userInfoBean.getIdCardNo().substring(16));
+        // 18-character number shows 5 + 10 + 2 characters; a 15-character one shows 5 + 10.
+        idCardNoTv.setText(Utils.isEmpty(userInfoBean.getIdCardNo()) ? "未填写" : userInfoBean.getIdCardNo().substring(0, 5) + "**********" + userInfoBean.getIdCardNo().substring(Math.min(16, userInfoBean.getIdCardNo().length())));
     }
 
     @Override

@@ -172,10 +172,10 @@ public class RegistActivity extends MVPActivity<BaseMvpPresenter> implements Vie
             Utils.makeEventToast(this, "请输入手机号！", false);
         } else if (!StringUtils.isPhone(phoneEt.getText().toString())) {
             Utils.makeEventToast(this, "请输入正确的手机号！", false);
-        } else if (!Utils.isFastClick(3000) && agreementCheckbox.isChecked()) {
-            requseCode();
-        } else {
+        } else if (!agreementCheckbox.isChecked()) {
             Utils.makeEventToast(this, "请接受用户使用条款及隐私协议！", false);
+        } else if (!Utils.isFastClick(3000)) {
+            requseCode();
         }
     }
 

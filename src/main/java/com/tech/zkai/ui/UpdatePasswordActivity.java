@@ -354,7 +354,7 @@ public class UpdatePasswordActivity extends MVPActivity<BaseMvpPresenter>
         phoneLine.setVisibility(View.GONE);
         usernameNextBtn.setVisibility(View.GONE);
         agreementRl.setVisibility(View.GONE);
-        passwordLine.setVisibility(View.GONE);
+        passwordLine.setVisibility(View.VISIBLE);
         cardNoLine.setVisibility(View.GONE);
         cardNoLl.setVisibility(View.GONE);
         verificationCodeLin.setVisibility(View.VISIBLE);
@@ -365,8 +365,10 @@ public class UpdatePasswordActivity extends MVPActivity<BaseMvpPresenter>
         passwordLl.setVisibility(View.VISIBLE);
         confirmPasswordLl.setVisibility(View.VISIBLE);
         // On the first send, the countdown starts only after the server confirms the code was
-        // sent.
-        countDownTimerUtils.start();
+        // sent; a resend has started it already.
+        if (!reSendCode) {
+            countDownTimerUtils.start();
+        }
         // Focus moves to the code field so it can be typed into straight away.
         verificationCodeEt.setFocusable(true);
         verificationCodeEt.setFocusableInTouchMode(true);

@@ -80,7 +80,7 @@ public class BingRoomHousesAdapter extends BaseAdapter<ListItem, BaseViewHolder>
         } else {
             for (int i = 0; i < datas.size(); i++) {
                 String alpha = datas.get(i).getAlpha();
-                if (alpha != null) {
+                if (!TextUtils.isEmpty(alpha)) {
                     char fl = alpha.charAt(0);
                     if (fl == section) {
                         return i;

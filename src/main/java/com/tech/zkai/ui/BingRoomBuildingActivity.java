@@ -264,12 +264,12 @@ public class BingRoomBuildingActivity extends MVPActivity<BaseMvpPresenter> impl
 
     /**
      * Reads data.buildingNames as a list of strings; each name becomes one BingRoomBean.
-     * Re-serialising response.getData() turns whatever object it holds into a JSONObject. A
-     * missing or empty list shows the no-data image instead.
+     * Re-serialising response.getData() turns whatever object it holds into a JSONObject, and
+     * null data into null. Null data or a missing or empty list shows the no-data image instead.
      */
     private void queryHousesSussess(HttpResponseBean response) {
         JSONObject jsObj = JSONObject.parseObject(JSONObject.toJSONString(response.getData()));
-        Object obj = jsObj.get("buildingNames");
+        Object obj = jsObj == null ? null : jsObj.get("buildingNames");
         List<String> listHouses = FastJsonUtils.getListBean(obj, String.class);
         if (listHouses != null && listHouses.size() > 0) {
             headRl.setVisibility(View.VISIBLE);

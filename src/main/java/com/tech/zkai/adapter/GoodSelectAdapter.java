@@ -47,7 +47,7 @@ public class GoodSelectAdapter extends BaseAdapter<GoodSelectInfoBean, BaseViewH
         TextView oldPrice = helper.getView(R.id.oldPrice);
         // Every row uses the same strike-through, so setting it on each bind does not leak between
         // reused views.
-        oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         helper.setText(R.id.oldPrice, "￥" +item.getOldPrice());
     }

@@ -79,6 +79,7 @@ public class MessageCenterAdapter extends BaseAdapter<MessageCenter, BaseViewHol
             if(item.getNumber()>0 && item.getNumber()<10){
                 numberView.setText(item.getNumber()+"");
                 numberView.setBackground(mContext.getResources().getDrawable(R.drawable.red_round1));
+                numberView.setPadding(0,0,0,0);
             } else if(item.getNumber()>=10 && item.getNumber()<=99){
                 numberView.setText(item.getNumber()+"");
                 numberView.setBackground(mContext.getResources().getDrawable(R.drawable.red_round2));

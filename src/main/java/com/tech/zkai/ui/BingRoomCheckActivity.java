@@ -293,6 +293,13 @@ public class BingRoomCheckActivity extends MVPActivity<BaseMvpPresenter>
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep ticking on this closed screen.
+        countDownTimerUtils.cancel();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Needs the content view in place after super.onCreate. ButterKnife throws if any required

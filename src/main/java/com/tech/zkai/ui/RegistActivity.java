@@ -309,6 +309,13 @@ public class RegistActivity extends MVPActivity<BaseMvpPresenter> implements Vie
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep ticking on this closed screen.
+        countDownTimerUtils.cancel();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);

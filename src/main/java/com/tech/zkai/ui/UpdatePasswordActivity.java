@@ -308,6 +308,13 @@ public class UpdatePasswordActivity extends MVPActivity<BaseMvpPresenter>
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep ticking on this closed screen.
+        countDownTimerUtils.cancel();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);

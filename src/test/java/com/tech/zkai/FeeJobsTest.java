@@ -60,6 +60,7 @@ public class FeeJobsTest extends AppTestSupport {
         assertTrue(shown(pay, R.id.payment_btn) && !shown(pay, R.id.advance_btn));
 
         pickMonth(pay, YearMonth.now().minusMonths(2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // its whole 0 read without an error
         assertEquals("0.00", text(pay, R.id.amount_tv));
         assertTrue(!shown(pay, R.id.payment_btn) && shown(pay, R.id.advance_btn));
 
@@ -159,12 +160,13 @@ public class FeeJobsTest extends AppTestSupport {
         bind("c1003c9d", "R103");
         AdvanceActivity advance = openMine(loginAs("13800000003", "wang123"), 1);
         settle();
-        assertEquals("0.00", text(advance, R.id.amount_tv));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // its whole 0 read without an error
+        assertEquals("0", text(advance, R.id.amount_tv));
         click(advance.findViewById(R.id.advance_btn));
         settle();
         AdvancePaymentActivity top = follow(advance);
         ((EditText) top.findViewById(R.id.input_money_et)).setText("50");
-        assertEquals("本次充值金额合计50元，当前预缴余额0.00元,充值成功后预缴总余额50.00元。", text(top, R.id.input_analyse));
+        assertEquals("本次充值金额合计50元，当前预缴余额0元,充值成功后预缴总余额50元。", text(top, R.id.input_analyse));
         click(top.findViewById(R.id.pay_btn));
         settle();
         X5WebViewPayActivity page = follow(top);
@@ -283,7 +285,7 @@ public class FeeJobsTest extends AppTestSupport {
         assertEquals("本次缴费金额合计270.00元，实际缴费270.00元。", text(pay, R.id.input_analyse));
         assertEquals(null, shadowOf(pay).getNextStartedActivity());
 
-        // the second room owes nothing, so it may be topped up
+        // the second room owes nothing (a whole 0), so it may be topped up
         AdvanceActivity advance = openMine(main, 1);
         settle();
         click(advance.findViewById(R.id.change_room_btn));
@@ -292,11 +294,11 @@ public class FeeJobsTest extends AppTestSupport {
         click(row(change.findViewById(R.id.building_listView), 1));
         returnTo(advance, change);
         assertEquals("阳光花园-1栋-2单元-201", text(advance, R.id.bing_room_info_tv));
-        assertEquals("0.00", text(advance, R.id.amount_tv));
+        assertEquals("0", text(advance, R.id.amount_tv));
         click(advance.findViewById(R.id.advance_btn));
         settle();
         AdvancePaymentActivity top = follow(advance);
-        assertEquals("本次充值金额合计0.00元,当前预缴余额0.00元。", text(top, R.id.input_analyse));
+        assertEquals("本次充值金额合计0.00元,当前预缴余额0元。", text(top, R.id.input_analyse));
         click(top.findViewById(R.id.pay_btn));
         assertEquals("请输入预缴金额", ShadowToast.getTextOfLatestToast());
         ((EditText) top.findViewById(R.id.input_money_et)).setText("0.00");

@@ -253,9 +253,10 @@ public class AdvanceActivity extends MVPActivity<BaseMvpPresenter> implements Vi
 
     private void roomNowPayFeeInfo(HttpResponseBean responseBean) {
         JSONObject contentJson = JSONObject.parseObject(JSONObject.toJSONString(responseBean.getData()));
-        // The cast needs the parsed value to be a BigDecimal. A missing value counts as no debt: 0
-        // or a negative amount goes to prepay, while 12.5 shows a dialog quoting 12.5.
-        BigDecimal oweMoney = (BigDecimal) contentJson.get("oweMoney");
+        // A whole number such as 0 parses as Integer and is read as BigDecimal too. A missing value
+        // counts as no debt: 0 or a negative amount goes to prepay, while 12.5 shows a dialog
+        // quoting 12.5.
+        BigDecimal oweMoney = contentJson.getBigDecimal("oweMoney");
         if (oweMoney == null || oweMoney.compareTo(BigDecimal.ZERO) <= 0) {
             // Prepay opens only when there are no arrears.
             goToAdvancePay();
@@ -275,8 +276,8 @@ public class AdvanceActivity extends MVPActivity<BaseMvpPresenter> implements Vi
 
     private void roomFeeInfoSussess(HttpResponseBean responseBean) {
         JSONObject contentJson = JSONObject.parseObject(JSONObject.toJSONString(responseBean.getData()));
-        // totale must be present, or toString throws.
-        BigDecimal totale = (BigDecimal) contentJson.get("totale");
+        // totale must be present, or toString throws; a whole number is read as BigDecimal too.
+        BigDecimal totale = contentJson.getBigDecimal("totale");
         amountTv.setText(totale.toString());
         // The list key is "Records" with a capital R.
         List<FeeAdvanceItem> feeAdvanceItemList = FastJsonUtils.getListBean(contentJson.get("Records"), FeeAdvanceItem.class);

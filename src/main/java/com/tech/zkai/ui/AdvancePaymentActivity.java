@@ -288,9 +288,9 @@ public class AdvancePaymentActivity extends MVPActivity<BaseMvpPresenter> implem
 
     private void roomFeeInfoSussess(HttpResponseBean data) {
         JSONObject returnObject = JSONObject.parseObject(JSONObject.toJSONString(data.getData()));
-        // fastjson reads decimals as BigDecimal. isR must be present and an integer; if it is
-        // absent, the unboxing throws.
-        BigDecimal totalOweFee = (BigDecimal) returnObject.get("totalOweFee");
+        // fastjson reads decimals as BigDecimal and whole numbers as Integer; both are read as
+        // BigDecimal. isR must be present and an integer; if it is absent, the unboxing throws.
+        BigDecimal totalOweFee = returnObject.getBigDecimal("totalOweFee");
         int isR = (int) returnObject.get("isR");
         String orderNo = (String) returnObject.get("orderNo");
         feePayment.setTotalOweFee(totalOweFee);

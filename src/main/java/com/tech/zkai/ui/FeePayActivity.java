@@ -362,8 +362,12 @@ public class FeePayActivity extends MVPActivity<BaseMvpPresenter> implements Vie
         // Serialising and parsing again gives a JSONObject whatever type getData returns.
         JSONObject jsonObject = JSONObject.parseObject(JSONObject.toJSONString(httpResponse.getData()));
 
-        // Expects totalAmountFee to be a JSON decimal, which fastjson parses into BigDecimal.
-        totalAmountFee = (BigDecimal) jsonObject.get("totalAmountFee");
+        // A JSON decimal parses as BigDecimal and a whole number as Integer; both are read as
+        // BigDecimal. A missing total counts as zero.
+        totalAmountFee = jsonObject.getBigDecimal("totalAmountFee");
+        if (totalAmountFee == null) {
+            totalAmountFee = BigDecimal.ZERO;
+        }
 
         payMonth = (String) jsonObject.get("month");
         payYear = (String) jsonObject.get("year");

@@ -392,8 +392,9 @@ public class FeePaymentActivity extends MVPActivity<BaseMvpPresenter> implements
     private void roomFeeInfoSussess(HttpResponseBean data) {
         JSONObject jsonObject= JSONObject.parseObject(JSONObject.toJSONString(data.getData()));
 
-        // The cast relies on fastjson reading decimal JSON numbers as BigDecimal.
-        BigDecimal totalOweFeeBigDecimal= (BigDecimal) jsonObject.get("totalOweFee");
+        // fastjson reads decimal JSON numbers as BigDecimal and whole ones as Integer; both are
+        // read as BigDecimal.
+        BigDecimal totalOweFeeBigDecimal= jsonObject.getBigDecimal("totalOweFee");
 
         // isR must be present in the response as an integer; casting it to int unboxes the value.
         int isR= (int) jsonObject.get("isR");

@@ -2,6 +2,7 @@
 // Fees: monthly fee items; payments are orders {orderNo, roomId, type owepay|prepay, year, month, amount, paid, time}.
 // What is paid, owed and prepaid is computed from the paid orders each time, so a test that sets an order's
 // "paid" makes bills, history and balance follow. The server never marks an order paid (WeChat pay stand-in).
+// Amounts go with two decimals; a sum over nothing goes as a whole 0, as a server's BigDecimal.ZERO does.
 package com.tech.zkai.stub;
 
 import com.alibaba.fastjson.JSONObject;
@@ -68,7 +69,7 @@ final class Rooms {
             int y = Integer.parseInt(ym[0]), m = Integer.parseInt(ym[1]);
             Acct a = new Acct(s, r.getString("id"));
             List<Object> items = new ArrayList<>();
-            BigDecimal total = dec(0);
+            BigDecimal total = BigDecimal.ZERO;
             for (JSONObject f : a.fees) {
                 BigDecimal owe = a.owe(f);
                 if (f.getIntValue("year") == y && f.getIntValue("month") == m && owe.signum() > 0) {
@@ -94,7 +95,7 @@ final class Rooms {
                 orderNo = s.id("ZK" + fmt(System.currentTimeMillis(), "yyyyMMdd"));
                 s.map("payDrafts").put(orderNo, obj("roomId", r.get("id"), "year", prepay || y == 0 ? null : y, "month", prepay || y == 0 ? null : m));
             }
-            return obj("totalOweFee", prepay ? dec(0) : owe, "isR", why.isEmpty() ? 0 : 1, "orderNo", orderNo, "massge", why);
+            return obj("totalOweFee", prepay ? BigDecimal.ZERO : owe, "isR", why.isEmpty() ? 0 : 1, "orderNo", orderNo, "massge", why);
         });
         s.routes.put("android/pay/goFeePay", q -> {
             JSONObject d = s.map("payDrafts").getJSONObject(q.get("orderId"));
@@ -309,7 +310,7 @@ final class Rooms {
         final Map<String, List<Object>> lines = new HashMap<>();
         final Map<JSONObject, BigDecimal> extra = new IdentityHashMap<>();
         final List<JSONObject> prepaid = new ArrayList<>();
-        BigDecimal balance = dec(0);
+        BigDecimal balance = BigDecimal.ZERO;
 
         Acct(StubServer s, String roomId) {
             fees = s.all("fees", f -> roomId.equals(f.getString("roomId")));
@@ -346,7 +347,7 @@ final class Rooms {
 
         /** What is owed in month y/m, or (y 0) in all. */
         BigDecimal oweIn(int y, int m) {
-            BigDecimal sum = dec(0);
+            BigDecimal sum = BigDecimal.ZERO;
             for (JSONObject x : fees) {
                 if (y == 0 || x.getIntValue("year") == y && x.getIntValue("month") == m) {
                     sum = sum.add(owe(x));

@@ -279,6 +279,12 @@ public class FeeJobsTest extends AppTestSupport {
         money.setText("0");
         click(pay.findViewById(R.id.pay_btn));
         assertEquals("缴费金额必须大于0", ShadowToast.getTextOfLatestToast());
+        // a point left alone when its zero is deleted reads as zero
+        money.setText("0.");
+        money.getText().delete(0, 1);
+        assertEquals("本次缴费金额合计270.00元，实际缴费0元，交费后仍欠270.00元", text(pay, R.id.input_analyse));
+        click(pay.findViewById(R.id.pay_btn));
+        assertEquals("缴费金额必须大于0", ShadowToast.getTextOfLatestToast());
         money.setText("100.5");
         assertEquals("本次缴费金额合计270.00元，实际缴费100.5元，交费后仍欠169.50元", text(pay, R.id.input_analyse));
         money.setText("270.00");
@@ -301,7 +307,13 @@ public class FeeJobsTest extends AppTestSupport {
         assertEquals("本次充值金额合计0.00元,当前预缴余额0元。", text(top, R.id.input_analyse));
         click(top.findViewById(R.id.pay_btn));
         assertEquals("请输入预缴金额", ShadowToast.getTextOfLatestToast());
-        ((EditText) top.findViewById(R.id.input_money_et)).setText("0.00");
+        EditText topMoney = top.findViewById(R.id.input_money_et);
+        topMoney.setText("0.00");
+        click(top.findViewById(R.id.pay_btn));
+        assertEquals("充值预缴金额大于0", ShadowToast.getTextOfLatestToast());
+        topMoney.setText("0.");
+        topMoney.getText().delete(0, 1);
+        assertEquals("本次充值金额合计0.00元,当前预缴余额0元。", text(top, R.id.input_analyse));
         click(top.findViewById(R.id.pay_btn));
         assertEquals("充值预缴金额大于0", ShadowToast.getTextOfLatestToast());
         click(top.findViewById(R.id.alipay_pay_btn));

@@ -164,8 +164,8 @@ public class AdvancePaymentActivity extends MVPActivity<BaseMvpPresenter> implem
                 }else {
                     cleanIm.setVisibility(View.VISIBLE);
                     // Example: balance "12.50" plus input "3.2" shows a new total of 15.70;
-                    // BigDecimal keeps the larger scale.
-                    BigDecimal money = new BigDecimal(editable.toString());
+                    // BigDecimal keeps the larger scale. A point left alone reads as zero.
+                    BigDecimal money = ".".equals(editable.toString()) ? BigDecimal.ZERO : new BigDecimal(editable.toString());
                     // Zero or negative input shows the same zero summary as an empty field.
                     if(money.compareTo(BigDecimal.ZERO)>0){
                         String payM=Utils.isEmpty(totale)?"0.00":totale;
@@ -206,7 +206,7 @@ public class AdvancePaymentActivity extends MVPActivity<BaseMvpPresenter> implem
                     Utils.makeEventToast(AdvancePaymentActivity.this,"请输入预缴金额",false);
                     return;
                 }
-                BigDecimal money = new BigDecimal(inputMoneyEt.getText().toString());
+                BigDecimal money = ".".equals(inputMoneyEt.getText().toString()) ? BigDecimal.ZERO : new BigDecimal(inputMoneyEt.getText().toString());
                 // Only a positive amount with weixin selected starts the first request.
                 if(money.compareTo(BigDecimal.ZERO)>0){//判断金额大于0
                     if(payType.equals("weixin")){//判断支付方式

@@ -256,8 +256,9 @@ public class FeePaymentActivity extends MVPActivity<BaseMvpPresenter> implements
                     if(feePayment!=null&&feePayment.getTotalOweFee()!=null){
 
                         // Parsing runs on every edit. The input filter is what keeps the text a
-                        // plain decimal with at most two fractional digits.
-                        BigDecimal inputBigDecimal=new BigDecimal(editable.toString());
+                        // plain decimal with at most two fractional digits; a point left alone
+                        // reads as zero.
+                        BigDecimal inputBigDecimal=".".equals(editable.toString())?BigDecimal.ZERO:new BigDecimal(editable.toString());
 
                         // The amount owed is compared with the typed amount. Less typed means a
                         // remaining debt, equal means exact payment, and more typed means the
@@ -322,7 +323,7 @@ public class FeePaymentActivity extends MVPActivity<BaseMvpPresenter> implements
             return;
         }
 
-        BigDecimal cqBigDecimal=new BigDecimal(inputMoneyEt.getText().toString());
+        BigDecimal cqBigDecimal=".".equals(inputMoneyEt.getText().toString())?BigDecimal.ZERO:new BigDecimal(inputMoneyEt.getText().toString());
 
         // Zero and negative amounts are refused, and so is an empty field above.
         if(!(cqBigDecimal.compareTo(BigDecimal.ZERO)>0)){

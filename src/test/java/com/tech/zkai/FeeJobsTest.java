@@ -321,6 +321,18 @@ public class FeeJobsTest extends AppTestSupport {
         assertEquals(null, shadowOf(top).getNextStartedActivity());
     }
 
+    @Test
+    public void payWithoutABillReplySaysThereIsNoOrder() {
+        FeePayActivity bill = openFeePay(loginAs("13800000001", "123456"));
+        server.stop(); // the bill query gets no reply
+        click(bill.findViewById(R.id.payment_btn));
+        FeePaymentActivity pay = follow(bill);
+        settle();
+        click(pay.findViewById(R.id.pay_btn));
+        assertEquals("未生成订单编号！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // ---- helpers ----
 
     private void bind(String userCode, String roomId) {

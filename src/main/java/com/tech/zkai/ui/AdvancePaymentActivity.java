@@ -269,6 +269,7 @@ public class AdvancePaymentActivity extends MVPActivity<BaseMvpPresenter> implem
             params.put("packageName", "com.tech.zkai");
             ((BaseMvpPresenter) mPresenter).requestCompleteUrl("https://pay-service.example/", "android/pay/goFeePay", params);
         }else {
+            DialogMaker.dismissProgressDialog();
             Utils.makeEventToast(AdvancePaymentActivity.this,"未生成订单编号！",false);
         }
     }

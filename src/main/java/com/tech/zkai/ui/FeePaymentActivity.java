@@ -333,8 +333,9 @@ public class FeePaymentActivity extends MVPActivity<BaseMvpPresenter> implements
 
         if(payType.equals("weixin")){
             // Payment proceeds only when the bill query set isR to 0. Any other value shows the
-            // server's message, or a default text when that message is empty.
-            if(feePayment.getIsR()==0){
+            // server's message, or a default text when that message is empty. Without a bill reply
+            // there is no order number (and no isR), which goWeixinFeePay reports.
+            if(feePayment.getOrderNo()==null||feePayment.getIsR()==0){
                 goWeixinFeePay("1","owepay");
             }else{
                 DialogFactory.newDialogIos(FeePaymentActivity.this, Utils.isEmpty(massge)?"缴费金额不匹配。":massge, false, new DialogFactory.OnDialogClickListener() {
@@ -445,6 +446,7 @@ public class FeePaymentActivity extends MVPActivity<BaseMvpPresenter> implements
             mPresenter.requestCompleteUrl("https://api.feepay.example/", "android/pay/goFeePay", hashMap);
 
         } else {
+            DialogMaker.dismissProgressDialog();
             Utils.makeEventToast(FeePaymentActivity.this, "未生成订单编号！", false);
         }
     }

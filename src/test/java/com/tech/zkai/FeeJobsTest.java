@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tech.zkai.app.MenuFlats;
 import com.tech.zkai.ui.AdvanceActivity;
 import com.tech.zkai.ui.AdvanceDetailActivity;
 import com.tech.zkai.ui.AdvancePaymentActivity;
@@ -28,6 +30,7 @@ import com.tech.zkai.utils.BingRoomInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -331,6 +334,26 @@ public class FeeJobsTest extends AppTestSupport {
         click(pay.findViewById(R.id.pay_btn));
         assertEquals("未生成订单编号！", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withoutAConfirmedRoomTheFeeScreensSaySo() {
+        // wangwu's one room waits for approval: no default room, none confirmed
+        loginAs("13800000003", "wang123");
+        waitFor(() -> BingRoomInfoUtil.getAllBingRoom() != null);
+        assertTrue(Robolectric.buildActivity(FeePayActivity.class).setup().get().isFinishing());
+        assertEquals("请维护默认小区！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertTrue(Robolectric.buildActivity(AdvanceActivity.class).setup().get().isFinishing());
+        assertEquals("请维护默认小区！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Intent mine = new Intent().putExtra("from", MenuFlats.mine_wuyezhangdan);
+        FeeCostRecordActivity bills = Robolectric.buildActivity(FeeCostRecordActivity.class, mine).setup().get();
+        assertEquals("请维护默认小区！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(bills.findViewById(R.id.roomInfo_rl));
+        returnTo(bills, follow(bills));
+        assertEquals("请维护默认小区！", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----

@@ -127,6 +127,11 @@ public class AdvanceActivity extends MVPActivity<BaseMvpPresenter> implements Vi
         }
         // initRoom must run first, because the request below reads bingRoom's id.
         initRoom();
+        if (bingRoom == null) {
+            Utils.makeEventToast(this, "请维护默认小区！", false);
+            finish();
+            return;
+        }
         requstRoomFeeInfo(bingRoom.getRoomId());
         initRefreshLayout();
     }
@@ -177,7 +182,8 @@ public class AdvanceActivity extends MVPActivity<BaseMvpPresenter> implements Vi
 
     /**
      * Prefers the default bound room, then the first confirmed room. With neither, bingRoom keeps
-     * its old value; on the first call that is null, and the label line throws.
+     * its old value; on the first call that is null, the label is left and initView closes the
+     * screen.
      */
     private void initRoom() {
         BingRoom temp = BingRoomInfoUtil.getDefaultBingRoom();
@@ -190,7 +196,9 @@ public class AdvanceActivity extends MVPActivity<BaseMvpPresenter> implements Vi
             }
         }
         // Label format is houses-building-unit-room.
-        bingRoomInfoTv.setText(bingRoom.getHousesName() + "-" + bingRoom.getBuildingName() + "-" + bingRoom.getUnitName() + "-" + bingRoom.getRoomName());
+        if (bingRoom != null) {
+            bingRoomInfoTv.setText(bingRoom.getHousesName() + "-" + bingRoom.getBuildingName() + "-" + bingRoom.getUnitName() + "-" + bingRoom.getRoomName());
+        }
     }
 
     @Override

@@ -137,9 +137,11 @@ public class FeeCostRecordActivity extends MVPActivity<BaseMvpPresenter> impleme
 
     // The room row is shown and clickable only when opened from the mine_wuyezhangdan menu entry.
     if (!Utils.isEmpty(from) && from.equals(MenuFlats.mine_wuyezhangdan)){
-      roomInfoTv.setText("  " + bingRoom.getHousesName() + bingRoom.getBuildingName() + "-"
-              + bingRoom.getUnitName() + "-"
-              + bingRoom.getRoomName() + "  ");
+      if (bingRoom != null) {
+        roomInfoTv.setText("  " + bingRoom.getHousesName() + bingRoom.getBuildingName() + "-"
+                + bingRoom.getUnitName() + "-"
+                + bingRoom.getRoomName() + "  ");
+      }
       roomInfoRl.setVisibility(View.VISIBLE);
     }else {
       roomInfoRl.setVisibility(View.GONE);
@@ -361,9 +363,11 @@ public class FeeCostRecordActivity extends MVPActivity<BaseMvpPresenter> impleme
     if (requestCode == 1001) {
       if (!Utils.isEmpty(from) && from.equals(MenuFlats.mine_wuyezhangdan)){
         bingRoom = BingRoomInfoUtil.getDefaultBingRoom();
-        roomInfoTv.setText("  " + bingRoom.getHousesName() + bingRoom.getBuildingName() + "-"
-                + bingRoom.getUnitName() + "-"
-                + bingRoom.getRoomName() + "  ");
+        if (bingRoom != null) {
+          roomInfoTv.setText("  " + bingRoom.getHousesName() + bingRoom.getBuildingName() + "-"
+                  + bingRoom.getUnitName() + "-"
+                  + bingRoom.getRoomName() + "  ");
+        }
         roomInfoRl.setVisibility(View.VISIBLE);
       }else {
         roomInfoRl.setVisibility(View.GONE);

@@ -103,8 +103,8 @@ public class FeePayActivity extends MVPActivity<BaseMvpPresenter> implements Vie
     TextView costRecordBtn;
 
     /**
-     * Set by initRoom to the default bound room, otherwise to the first confirmed room. Every fee
-     * query and child screen reads its room from here.
+     * Set by initRoom to the default bound room, otherwise to the first confirmed room; with
+     * neither the screen closes on open. Every fee query and child screen reads its room from here.
      */
     private BingRoom bingRoom = null;
     /**
@@ -174,6 +174,11 @@ public class FeePayActivity extends MVPActivity<BaseMvpPresenter> implements Vie
 
         // Must run before the request below, which reads bingRoom.
         initRoom();
+        if (bingRoom == null) {
+            Utils.makeEventToast(this, "请维护默认小区！", false);
+            finish();
+            return;
+        }
 
         // Must come after timeTv is set, because the query takes its year-month from that text.
         requstRoomFeeInfo(bingRoom.getRoomId());
@@ -265,7 +270,9 @@ public class FeePayActivity extends MVPActivity<BaseMvpPresenter> implements Vie
             }
         }
         // The label reads houses-building-unit-room.
-        bingRoomInfoTv.setText(bingRoom.getHousesName() + "-" + bingRoom.getBuildingName() + "-" + bingRoom.getUnitName() + "-" + bingRoom.getRoomName());
+        if (bingRoom != null) {
+            bingRoomInfoTv.setText(bingRoom.getHousesName() + "-" + bingRoom.getBuildingName() + "-" + bingRoom.getUnitName() + "-" + bingRoom.getRoomName());
+        }
     }
 
     @Override

@@ -587,6 +587,37 @@ public class DoorJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageNextTime() {
+        long now = System.currentTimeMillis();
+        synchronized (server.db) {
+            for (String list : new String[]{"opens", "calls", "passwords"}) {
+                server.db.getJSONArray(list).clear();
+                for (int i = 0; i < 12; i++) {
+                    server.db.getJSONArray(list).add(new JSONObject().fluentPut("userCode", ZHANG).fluentPut("deviceId", "D1")
+                            .fluentPut("roomId", "R101").fluentPut("openMode", "远程开门").fluentPut("callId", "L" + i)
+                            .fluentPut("callState", "6").fluentPut("temporaryPassword", "20000" + i).fluentPut("takeEffectTime", now)
+                            .fluentPut("invalidTime", now + 3600000L).fluentPut("time", now - i * 1000L));
+                }
+            }
+        }
+        MainActivity main = home("13800000001", "123456");
+        DoorDeviceListActivity monitor = service(main, 2);
+        click(monitor.findViewById(R.id.right_btn));
+        DoorDeviceListActivity visitors = service(main, 3);
+        click(visitors.findViewById(R.id.right_btn));
+        for (Activity records : new Activity[]{service(main, 1), follow(monitor), follow(visitors)}) {
+            SmartRefreshLayout refresh = records.findViewById(R.id.refreshLayout);
+            waitFor(() -> rows(records) == 10);
+            // page 2 fails (nothing listens there), the next pull asks for page 2 again
+            System.setProperty("zkai.server", "http://127.0.0.1:1/");
+            assertTrue(refresh.autoLoadMore());
+            System.setProperty("zkai.server", server.url());
+            waitFor(refresh::autoLoadMore);
+            waitFor(() -> rows(records) == 12);
+        }
+    }
+
+    @Test
     public void visitorPasswordStateFollowsItsWindowAndOnlyAnInUseOneCopies() {
         long now = System.currentTimeMillis();
         long h = 3600000L;

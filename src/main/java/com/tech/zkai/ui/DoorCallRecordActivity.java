@@ -334,13 +334,15 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
     refreshLayout.finishRefresh();
     refreshLayout.finishLoadMore();
     // The no-data image shows on any error. Only on page 1 is the list also emptied; on later
-    // pages the loaded rows stay and the message is shown as a toast.
+    // pages the loaded rows stay, the message is shown as a toast and the page steps back, so
+    // the next load-more asks for it again.
     noData.setVisibility(View.VISIBLE);
     if (pageIndex == 1) {
       callRecordList.clear();
       callRecordAdapter.notifyDataSetChanged();
       noData.setVisibility(View.VISIBLE);
     } else {
+      pageIndex--;
       Utils.makeEventToast(this, msg, false);
     }
 

@@ -293,12 +293,13 @@ public class DoorOpenRecordActivity extends MVPActivity<BaseMvpPresenter> implem
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // A failed first page clears the list and shows the empty state; a failed later page keeps
-        // loaded rows and only shows the error.
+        // loaded rows, shows the error and steps back, so the next load-more asks for it again.
         if (pageIndex == 1) {
             openRecordList.clear();
             openRecordAdapter.notifyDataSetChanged();
             noData.setVisibility(View.VISIBLE);
         } else {
+            pageIndex--;
             Utils.makeEventToast(this, error, false);
         }
     }

@@ -240,12 +240,14 @@ public class DoorTemPwdRecordActivity extends MVPActivity<BaseMvpPresenter> impl
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // A failed first page empties the list and shows the placeholder. A failed later page
-        // keeps the rows and shows the error as a toast.
+        // keeps the rows, shows the error as a toast and steps the counter back, so the next
+        // load-more asks for it again.
         if(pageIndex==1){//第一页加载失败
             temPwdRecordList.clear();
             temPwdRecordAdapter.notifyDataSetChanged();
             noData.setVisibility(View.VISIBLE);
         }else{
+            pageIndex--;
             Utils.makeEventToast(this,error,false);
         }
     }

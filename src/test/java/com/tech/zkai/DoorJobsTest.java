@@ -24,6 +24,7 @@ import com.huawei.hms.push.RemoteMessage;
 import com.pedro.rtplibrary.rtmp.RtmpCamera3;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tech.zkai.app.Contants;
+import com.tech.zkai.easyplayer.AudioPlayer;
 import com.tech.zkai.model.DeviceBean;
 import com.tech.zkai.model.PushBean;
 import com.tech.zkai.service.HmsPush.HuaWeiPushService;
@@ -44,6 +45,7 @@ import com.tech.zkai.utils.BingRoomInfoUtil;
 
 import net.ossrs.rtmp.SrsFlvMuxer;
 
+import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -480,18 +482,33 @@ public class DoorJobsTest extends AppTestSupport {
         // in the track's own layout (channels and rate)
         byte[] wav = StubServer.class.getResourceAsStream("/stub/voice.wav").readAllBytes();
         byte[] pcm = Arrays.copyOfRange(wav, 44, wav.length);
-        waitFor(() -> heardTail(pcm));
-        byte[] got = Speaker.heard.toByteArray();
+        waitFor(() -> Speaker.heard.size() > 0);
+        byte[] got;
+        synchronized (server.db) {
+            // the stand-in answers no new pull of the voice until the first one has been heard out
+            waitFor(() -> heardTail(pcm));
+            got = Speaker.heard.toByteArray();
+        }
         assertTrue(got.length > 2000 && Arrays.equals(got, Arrays.copyOfRange(pcm, pcm.length - got.length, pcm.length)));
         java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         assertEquals(Speaker.channels, header.getShort(22));
         assertEquals(Speaker.rate, header.getInt(24));
+        // the voice stream ends; the player pulls it again and plays the same sound once more
+        waitFor(() -> Speaker.heard.size() >= 2 * got.length);
+        synchronized (Speaker.heard) {
+            assertTrue(Arrays.equals(got, Arrays.copyOfRange(Speaker.heard.toByteArray(), got.length, 2 * got.length)));
+        }
 
         String callId = (String) field(field(call, DoorCallProgressActivity.class, "pushBean"), PushBean.class, "callId");
         assertEquals("1", callState(callId));
         click(call.findViewById(R.id.hangup_btn));
         waitFor(call::isFinishing);
         assertEquals("6", callState(callId));
+        // the screen closes while the voice still plays: the player's worker has ended, then its stream is closed
+        closeActivities();
+        Object player = field(call, DoorCallProgressActivity.class, "audioPlayer");
+        assertTrue(!((Thread) field(player, AudioPlayer.class, "thread")).isAlive());
+        assertNull(((FFmpegFrameGrabber) field(player, AudioPlayer.class, "grabber")).getFormatContext());
     }
 
     private static boolean heardTail(byte[] pcm) {

@@ -34,7 +34,7 @@ public class AudioPlayer {
      * only the current frame's samples.
      */
     private short[] buffer = new short[1024];
-    boolean isStop = false;
+    volatile boolean isStop = false;
 
     String url;
     public AudioPlayer(String url) {
@@ -86,10 +86,10 @@ public class AudioPlayer {
                                 if(frame == null){
                                     try {
                                         Thread.sleep(100);
-                                        // Restarts the stream 100 ms after an empty grab. Errors
-                                        // are only printed, so a dead source retries every 100 ms
-                                        // until stopped.
-                                        grabber.start();
+                                        // Restarts (stops, then starts) the stream 100 ms after an
+                                        // empty grab. Errors are only printed, so a dead source
+                                        // retries every 100 ms until stopped.
+                                        grabber.restart();
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
@@ -117,12 +117,18 @@ public class AudioPlayer {
     }
 
     /**
-     * isStop is set only if audioPlay started a thread. The track is released once, and later
-     * calls skip it because the field is then null.
+     * isStop is set only if audioPlay started a thread, and the thread is waited for, so the
+     * grabber and the track are freed only once it no longer uses them. The track is released
+     * once, and later calls skip it because the field is then null.
      */
     public void closeAudioPlayer() {
         if(thread != null){
             isStop = true;
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
 
         if(grabber != null){

@@ -697,5 +697,24 @@ public class DoorJobsTest extends AppTestSupport {
             waitFor(shown::isFinishing);
             assertEquals(other[1], ShadowToast.getTextOfLatestToast());
         }
+
+        // the call data say another phone has answered (4): nothing rings, the screen closes once that is reported
+        JSONObject taken = server.ring(ZHANG, "D2").fluentPut("callState", 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorCallProgressActivity.class)
+                .putExtra("pushBean", taken.toJavaObject(PushBean.class)).putExtra("TAG", "Service");
+        ActivityController<DoorCallProgressActivity> c = Robolectric.buildActivity(DoorCallProgressActivity.class, intent).setup();
+        calls.add(c);
+        assertNull(field(c.get(), DoorCallProgressActivity.class, "player"));
+        waitFor(c.get()::isFinishing);
+    }
+
+    @Test
+    public void callScreenWithoutCallDataClosesOnCloseAndRefuse() {
+        for (int button : new int[]{R.id.call_close, R.id.refuse_btn}) {
+            ActivityController<DoorCallProgressActivity> c = Robolectric.buildActivity(DoorCallProgressActivity.class).setup();
+            calls.add(c);
+            click(c.get().findViewById(button));
+            assertTrue(c.get().isFinishing());
+        }
     }
 }

@@ -306,7 +306,7 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
             initDate(pushBean);
             if ("CallRecordActivity".equals(tag)) {
                 accept();
-            } else {
+            } else if (pushBean.getCallState() != 4) {
                 playerMP3();
             }
         }
@@ -338,7 +338,7 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
                 break;
             case R.id.call_close:
             case R.id.hangup_btn://挂断
-                if (Utils.isEmpty(pushBean.getCallId())) {
+                if (pushBean == null || Utils.isEmpty(pushBean.getCallId())) {
                     finish();
                 } else {
                     requst(6, "挂断");
@@ -350,7 +350,7 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
                 callRl.setVisibility(View.GONE);
                 break;
             case R.id.refuse_btn://拒接
-                if (Utils.isEmpty(pushBean.getCallId())) {
+                if (pushBean == null || Utils.isEmpty(pushBean.getCallId())) {
                     finish();
                 } else {
                     requst(3, "拒接");
@@ -512,7 +512,7 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
                         controlPush(true, pushBean.getVoiceStreamUrl(), pushBean.getVoiceStreamUrl() + "back");
                     }
                     accept();
-                } else if (callState == 6 || callState == 3) {
+                } else if (callState == 6 || callState == 3 || callState == 4) {
                     finish();
                 }
                 break;

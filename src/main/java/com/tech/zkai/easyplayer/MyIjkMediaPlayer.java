@@ -91,8 +91,8 @@ public class MyIjkMediaPlayer {
                             // The video player never reconnects; the audio player is given 5.
                             ijkMediaPlayer.setOption(4, "reconnect", 0);
                             ijkMediaPlayer.setOption(1, "dns_cache_clear", 1);
-                            // 10 * 1000 * 1 = 10000 microseconds, which is 10 ms.
-                            ijkMediaPlayer.setOption(1, "timeout",10 * 1000 * 1);//微秒
+                            // 10 * 1000 * 1000 = 10000000 microseconds, which is 10 s.
+                            ijkMediaPlayer.setOption(1, "timeout",10 * 1000 * 1000);//微秒
         }
 
         if (videoOrAudio  == isAudio){
@@ -132,7 +132,7 @@ public class MyIjkMediaPlayer {
 
                             ijkMediaPlayer.setOption(4, "reconnect", 5);
                             ijkMediaPlayer.setOption(1, "dns_cache_clear", 1);
-                            ijkMediaPlayer.setOption(1, "timeout",10 * 1000 * 1);//微秒
+                            ijkMediaPlayer.setOption(1, "timeout",10 * 1000 * 1000);//微秒
         }
         return ijkMediaPlayer;
     }

@@ -205,7 +205,7 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -229,6 +229,7 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
             // 在AssetManager中获取mp3文件的AssetFileDescription对象
             AssetFileDescriptor afd = assetManager.openFd("sony_ericsson.mp3");
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             if (getAudioManagerMode() == AudioManager.RINGER_MODE_VIBRATE) {
                 VibratorUtli.Vibrate(this, new long[]{500, 500, 500, 500, 500, 500}, true);
             }
@@ -388,9 +389,9 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
                 Log.d("DoorCallProgressActivity", "stop、reset");
 
                 player.stop();
-                player.release();
-                player = null;
             }
+            player.release();
+            player = null;
         }
     }
 

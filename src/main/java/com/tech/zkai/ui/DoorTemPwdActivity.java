@@ -180,9 +180,10 @@ public class DoorTemPwdActivity extends MVPActivity<BaseMvpPresenter> implements
             mDoubleTimeSelectDialog.setOnDateSelectFinished(new DoubleTimeSelectDialog.OnDateSelectFinished() {
                 @Override
                 public void onSelectFinished(String beginDate, String endDate) {
-                    // Only the date parts are compared, so any begin time today is accepted.
-                    // Another day shows a toast and leaves the window unchanged.
-                    if (TimeUtil.String2Date(beginDeadTime, "yyyy-MM-dd") != TimeUtil.String2Date(beginDate, "yyyy-MM-dd")) {
+                    // Only the date parts are compared, so any begin and end time today is
+                    // accepted. Another day shows a toast and leaves the window unchanged.
+                    if (TimeUtil.String2Date(beginDeadTime, "yyyy-MM-dd") != TimeUtil.String2Date(beginDate, "yyyy-MM-dd")
+                            || TimeUtil.String2Date(beginDeadTime, "yyyy-MM-dd") != TimeUtil.String2Date(endDate, "yyyy-MM-dd")) {
                         Utils.makeEventToast(DoorTemPwdActivity.this, "只能选择当天时间！", false);
                         return;
                     } else {

@@ -609,7 +609,7 @@ public class DoorJobsTest extends AppTestSupport {
         synchronized (server.db) {
             for (String list : new String[]{"opens", "calls", "passwords"}) {
                 server.db.getJSONArray(list).clear();
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < 22; i++) {
                     server.db.getJSONArray(list).add(new JSONObject().fluentPut("userCode", ZHANG).fluentPut("deviceId", "D1")
                             .fluentPut("roomId", "R101").fluentPut("openMode", "远程开门").fluentPut("callId", "L" + i)
                             .fluentPut("callState", "6").fluentPut("temporaryPassword", "20000" + i).fluentPut("takeEffectTime", now)
@@ -622,15 +622,29 @@ public class DoorJobsTest extends AppTestSupport {
         click(monitor.findViewById(R.id.right_btn));
         DoorDeviceListActivity visitors = service(main, 3);
         click(visitors.findViewById(R.id.right_btn));
+        StubServer dead = StubServer.start();
+        dead.stop();
         for (Activity records : new Activity[]{service(main, 1), follow(monitor), follow(visitors)}) {
             SmartRefreshLayout refresh = records.findViewById(R.id.refreshLayout);
             waitFor(() -> rows(records) == 10);
             // page 2 fails (nothing listens there), the next pull asks for page 2 again
-            System.setProperty("zkai.server", "http://127.0.0.1:1/");
+            System.setProperty("zkai.server", dead.url());
             assertTrue(refresh.autoLoadMore());
             System.setProperty("zkai.server", server.url());
             waitFor(refresh::autoLoadMore);
-            waitFor(() -> rows(records) == 12);
+            waitFor(() -> rows(records) == 20);
+            // page 3 fails too; where the no-data image then shows over the rows, tapping it asks for page 3
+            System.setProperty("zkai.server", dead.url());
+            assertTrue(refresh.autoLoadMore());
+            System.setProperty("zkai.server", server.url());
+            View retry = records.findViewById(R.id.no_data);
+            if (records instanceof DoorCallRecordActivity) {
+                waitFor(() -> retry.getVisibility() == View.VISIBLE);
+                click(retry);
+            } else {
+                waitFor(refresh::autoLoadMore);
+            }
+            waitFor(() -> rows(records) == 22);
         }
     }
 

@@ -117,15 +117,16 @@ public class AudioPlayer {
     }
 
     /**
-     * isStop is set only if audioPlay started a thread, and the thread is waited for, so the
-     * grabber and the track are freed only once it no longer uses them. The track is released
-     * once, and later calls skip it because the field is then null.
+     * isStop is set only if audioPlay started a thread, and the thread is waited for (up to a
+     * second, so a stalled read cannot hold the caller), so the grabber and the track are freed
+     * once it no longer uses them. The track is released once, and later calls skip it because
+     * the field is then null.
      */
     public void closeAudioPlayer() {
         if(thread != null){
             isStop = true;
             try {
-                thread.join();
+                thread.join(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

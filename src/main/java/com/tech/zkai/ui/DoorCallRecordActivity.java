@@ -223,7 +223,8 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
         finish();
         break;
       case R.id.no_data:
-        requstopenRecord(pageIndex);
+        // Over listed rows the image follows a failed later page, which is the one after pageIndex.
+        requstopenRecord(callRecordList.isEmpty() ? pageIndex : ++pageIndex);
         break;
       case R.id.time_interval_tv:
         showCustomTimePicker();

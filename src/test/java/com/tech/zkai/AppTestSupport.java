@@ -46,6 +46,11 @@ public abstract class AppTestSupport {
     /** Screens built by follow(): destroyed after each test, so the next MainActivity can take the tab fragments (singletons). */
     private static final List<org.robolectric.android.controller.ActivityController<?>> built = new ArrayList<>();
 
+    /** java.util.Timer threads now running. */
+    protected static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
     @After
     public void stopServer() {
         for (org.robolectric.android.controller.ActivityController<?> c : built) {

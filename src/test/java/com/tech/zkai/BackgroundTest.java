@@ -69,10 +69,6 @@ public class BackgroundTest extends AppTestSupport {
         return found[0];
     }
 
-    private long timerThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
-    }
-
     private List<String> logs(String tag) {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) out.add(item.msg);

@@ -205,14 +205,10 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void closingTheHomeStopsItsNotificationCheck() {
-        long before = timers();
+        long before = timerThreads();
         mainWithoutUser();
         closeBare();
-        waitFor(() -> timers() <= before);
-    }
-
-    private static long timers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+        waitFor(() -> timerThreads() <= before);
     }
 
     @Test

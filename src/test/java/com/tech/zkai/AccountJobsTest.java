@@ -288,6 +288,7 @@ public class AccountJobsTest extends AppTestSupport {
         MainActivity main = loginAs("13800000001", "123456");
         UserInfoActivity info = fromMine(main, R.id.mine_user_rl);
         waitFor(() -> "小张".equals(text(info, R.id.nickName_tv)));
+        assertFalse(loading());
         assertEquals("zhangsan", text(info, R.id.username_tv));
         assertEquals("未填写", text(info, R.id.sex_tv));
         assertEquals(" 138****0001", text(info, R.id.phone_tv));

@@ -65,6 +65,11 @@ public abstract class AppTestSupport {
         if (server != null) server.stop();
     }
 
+    /** Whether the loading dialog shown while a request runs is still up. */
+    protected static boolean loading() {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing());
+    }
+
     /** Runs the main looper until the condition holds (replies come from OkHttp's threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

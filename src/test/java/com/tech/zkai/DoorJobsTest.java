@@ -74,6 +74,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -311,6 +312,7 @@ public class DoorJobsTest extends AppTestSupport {
         click(main.findViewById(R.id.menu3_btn));
         Intent list = started(main);
         assertStarts(DoorDeviceListActivity.class, list);
+        assertFalse(loading());
         assertEquals("Open_Door", list.getStringExtra("from"));
 
         synchronized (server.db) {
@@ -327,6 +329,7 @@ public class DoorJobsTest extends AppTestSupport {
         click(main.findViewById(R.id.menu3_btn));
         dialogWith("当前房屋未绑定设备！");
         assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(loading());
     }
 
     @Test

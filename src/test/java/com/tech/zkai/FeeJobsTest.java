@@ -3,7 +3,6 @@ package com.tech.zkai;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -405,12 +404,7 @@ public class FeeJobsTest extends AppTestSupport {
 
     /** Waits until every request shown with the loading dialog has its reply. */
     private static void settle() {
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof ProgressDialog && d.isShowing()) return false;
-            }
-            return true;
-        });
+        waitFor(() -> !loading());
     }
 
     /** The pay button under a month's last fee item. */

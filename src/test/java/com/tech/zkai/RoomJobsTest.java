@@ -2,7 +2,6 @@ package com.tech.zkai;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -73,10 +72,6 @@ public class RoomJobsTest extends AppTestSupport {
             if (shown.get(i) instanceof DialogFactory && shown.get(i).isShowing()) return shown.get(i);
         }
         return null;
-    }
-
-    private static boolean loading() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     private static List<String> dialogTexts() {

@@ -248,7 +248,8 @@ public class MainActivity extends MVPFragmentActivity<BaseMvpPresenter> implemen
     /**
      * Not logged in: open login for result 1001. No bound room: open room selection. No default
      * room: open room switching. Otherwise request the device list. The progress dialog is
-     * dismissed in both room branches before they navigate away.
+     * dismissed in both room branches before they navigate away, and by the presenter when the
+     * device list's reply or error comes.
      */
     private void initOpenDoorBtn() {//开门入口
         //判断是否登录，bingroom，然后查询设备。然后再验证

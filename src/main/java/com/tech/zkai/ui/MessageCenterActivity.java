@@ -173,8 +173,9 @@ public class MessageCenterActivity extends MVPActivity<BaseMvpPresenter> impleme
     private void getSystemMessage() {
         HashMap<String, Object> params = new HashMap<>();
         // Without a logged-in user nothing is requested, and the placeholder rows stay as they
-        // are.
+        // are; a pull to refresh ends here, since no reply will end it.
         if (UserInfoUtil.getUserInfo() == null) {
+            refreshLayout.finishRefresh();
             return;
         }
         params.put("userId", UserInfoUtil.getUserInfo().getId());

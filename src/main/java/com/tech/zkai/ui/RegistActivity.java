@@ -303,9 +303,9 @@ public class RegistActivity extends MVPActivity<BaseMvpPresenter> implements Vie
     }
 
     @Override
-    public void onError(String url, String msg) {
-        // Shows only a toast; the current step stays as it is.
-        Utils.makeEventToast(this, url, false);
+    public void onError(String msg, String url) {
+        // Shows only a toast of the server's message; the current step stays as it is.
+        Utils.makeEventToast(this, msg, false);
     }
 
     @Override

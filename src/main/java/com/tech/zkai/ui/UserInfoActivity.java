@@ -138,7 +138,8 @@ public class UserInfoActivity extends MVPActivity<BaseMvpPresenter> implements V
         idCardNoBtn.setOnClickListener(this);
         DialogMaker.showProgressDialog(this, getString(R.string.loading));
         // The first load reuses the update endpoint with operateType "0" and the cached values.
-        // The screen fills only when onSuccess receives the response.
+        // The screen fills only when onSuccess receives the response; the presenter dismisses the
+        // progress dialog before it answers, on success or error.
         userInfoUpdate("0", UserInfoUtil.getUserInfo().getPhone(), UserInfoUtil.getUserInfo().getUsername(), UserInfoUtil.getUserInfo().getNickName(), UserInfoUtil.getUserInfo().getSex(), UserInfoUtil.getUserInfo().getTelephone(), UserInfoUtil.getUserInfo().getLoginName(), UserInfoUtil.getUserInfo().getEmail(), UserInfoUtil.getUserInfo().getIdCardNo());
     }
 

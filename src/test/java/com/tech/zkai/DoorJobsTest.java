@@ -648,6 +648,11 @@ public class DoorJobsTest extends AppTestSupport {
                 waitFor(refresh::autoLoadMore);
             }
             waitFor(() -> rows(records) == 22);
+            if (records instanceof DoorCallRecordActivity) {
+                // a new range starts again at its first page, in place of the rows listed
+                pickRange(records, LocalDate.now().minusDays(1), LocalDate.now());
+                waitFor(() -> rows(records) == 10);
+            }
         }
     }
 

@@ -32,9 +32,9 @@ public class AliyMessageIntentService extends AliyunMessageIntentService {
      */
     @SuppressLint("LongLogTag")
     @Override
-    protected void onNotification(Context context, String s, String s1, Map<String, String> map) {
-        Log.i("AliyMessageIntentService", "收到一条推送通知 ： " + s +", summary:" + s1);
-        startCall(context,s1);
+    protected void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
+        Log.i("AliyMessageIntentService", "收到一条推送通知 ： " + title +", summary:" + summary);
+        startCall(context,summary);
     }
 
     /**
@@ -173,26 +173,26 @@ public class AliyMessageIntentService extends AliyunMessageIntentService {
      */
     @SuppressLint("LongLogTag")
     @Override
-    protected void onNotificationOpened(Context context, String s, String s1, String s2) {
-        Log.i("AliyMessageIntentService", "onNotificationOpened ：  : " + s+" : "+s1 + " : " + s2);
+    protected void onNotificationOpened(Context context, String title, String summary, String extraMap) {
+        Log.i("AliyMessageIntentService", "onNotificationOpened ：  : " + title+" : "+summary + " : " + extraMap);
     }
 
     @SuppressLint("LongLogTag")
     @Override
-    protected void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
-        Log.i("AliyMessageIntentService", "onNotificationClickedWithNoAction ：  : " + s+" : "+s1 + " : " + s2);
+    protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
+        Log.i("AliyMessageIntentService", "onNotificationClickedWithNoAction ：  : " + title+" : "+summary + " : " + extraMap);
     }
 
     @SuppressLint("LongLogTag")
     @Override
-    protected void onNotificationRemoved(Context context, String s) {
-        Log.i("AliyMessageIntentService", "onNotificationRemoved ： " + s);
+    protected void onNotificationRemoved(Context context, String messageId) {
+        Log.i("AliyMessageIntentService", "onNotificationRemoved ： " + messageId);
     }
 
     @SuppressLint("LongLogTag")
     @Override
-    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
-        Log.i("AliyMessageIntentService", "onNotificationReceivedInApp ：  : " + s+" : "+s1 + "  " +map+" : "+i+" : "+s2+" : "+s3 );
+    protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
+        Log.i("AliyMessageIntentService", "onNotificationReceivedInApp ：  : " + title+" : "+summary + "  " +extraMap+" : "+openType+" : "+openActivity+" : "+openUrl );
     }
 
     @Override

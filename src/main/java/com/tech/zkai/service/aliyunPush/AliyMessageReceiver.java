@@ -31,8 +31,8 @@ public class AliyMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
-        Log.i("AliyMessageReceiver", "onNotificationReceivedInApp ：  : " + s+" : "+s1 + "  " +map+" : "+i+" : "+s2+" : "+s3 );
+    protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
+        Log.i("AliyMessageReceiver", "onNotificationReceivedInApp ：  : " + title+" : "+summary + "  " +extraMap+" : "+openType+" : "+openActivity+" : "+openUrl );
     }
 
     /**
@@ -45,17 +45,17 @@ public class AliyMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    public void onNotificationOpened(Context context, String s, String s1, String s2) {
-        Log.i("AliyMessageReceiver", "onNotificationOpened ：  : " + s+" : "+s1 + " : " + s2);
+    public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
+        Log.i("AliyMessageReceiver", "onNotificationOpened ：  : " + title+" : "+summary + " : " + extraMap);
     }
 
     @Override
-    public void onNotificationRemoved(Context context, String s) {
-        Log.i("AliyMessageReceiver", "onNotificationRemoved ： " + s);
+    public void onNotificationRemoved(Context context, String messageId) {
+        Log.i("AliyMessageReceiver", "onNotificationRemoved ： " + messageId);
     }
 
     @Override
-    protected void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
-        Log.i("AliyMessageReceiver", "onNotificationClickedWithNoAction ：  : " + s+" : "+s1 + " : " + s2);
+    protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
+        Log.i("AliyMessageReceiver", "onNotificationClickedWithNoAction ：  : " + title+" : "+summary + " : " + extraMap);
     }
 }

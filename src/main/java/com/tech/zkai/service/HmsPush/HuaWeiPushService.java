@@ -31,13 +31,13 @@ import java.util.Iterator;
 public class HuaWeiPushService extends HmsMessageService {
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.d(ConstantClass.PUSH_TAG, s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.d(ConstantClass.PUSH_TAG, token);
         Intent intent = new Intent();
         intent.setAction(TabMainFragment.PUSH_ACTION);
         intent.putExtra("method","onNewToken");
-        intent.putExtra("msg",s);
+        intent.putExtra("msg",token);
         sendBroadcast(intent);
     }
 
@@ -172,24 +172,24 @@ public class HuaWeiPushService extends HmsMessageService {
     }
 
     @Override
-    public void onMessageSent(String s) {
-        super.onMessageSent(s);
+    public void onMessageSent(String msgId) {
+        super.onMessageSent(msgId);
         Intent intent = new Intent();
         intent.setAction(TabMainFragment.PUSH_ACTION);
         intent.putExtra("method","onMessageSent");
-        intent.putExtra("msg",s);
+        intent.putExtra("msg",msgId);
         sendBroadcast(intent);
     }
 
     @Override
-    public void onSendError(String s, Exception e) {
-        super.onSendError(s, e);
+    public void onSendError(String msgId, Exception exception) {
+        super.onSendError(msgId, exception);
         Intent intent = new Intent();
         intent.setAction(TabMainFragment.PUSH_ACTION);
         intent.putExtra("method","onSendError");
         // The message id appears twice, before and after the error code and text.
-        intent.putExtra("msg",s + "onSendError called, message id:" + s
-                + " ErrCode:" +  ((SendException) e).getErrorCode() + " message:" + e.getMessage());
+        intent.putExtra("msg",msgId + "onSendError called, message id:" + msgId
+                + " ErrCode:" +  ((SendException) exception).getErrorCode() + " message:" + exception.getMessage());
         sendBroadcast(intent);
     }
 

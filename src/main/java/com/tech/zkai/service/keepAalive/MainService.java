@@ -84,11 +84,11 @@ public class MainService extends Service {
         try {
             PushServiceFactory.getCloudPushService().bindAccount(userInfo.getPhone(), new CommonCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
                 }
             });
         } catch (Exception e) {

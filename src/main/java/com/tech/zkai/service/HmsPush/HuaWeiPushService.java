@@ -59,9 +59,9 @@ public class HuaWeiPushService extends HmsMessageService {
     }
 
     private void startCall(Context context, PushMessage pushMessage){
-        PushHuaWei pushAli = pushMessage.getContent();
-        if("call".equals(Utils.IsNullString(pushAli.getType()))){
-            callType(pushAli);
+        PushHuaWei pushHuaWei = pushMessage.getContent();
+        if("call".equals(Utils.IsNullString(pushHuaWei.getType()))){
+            callType(pushHuaWei);
         }
     }
 

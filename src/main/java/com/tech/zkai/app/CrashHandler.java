@@ -114,7 +114,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private String getCrashReport(Context context, Throwable ex) {
         PackageInfo pinfo = getPackageInfo(context);
         StringBuffer exceptionStr = new StringBuffer();
-        SharedPreferences sp = context.getSharedPreferences("passwordFile", 0);
+        SharedPreferences sp = context.getSharedPreferences("passwordFile", Context.MODE_PRIVATE);
         exceptionStr.append(Utils.getCurrentDateTime() + ":" + "\n");
         exceptionStr.append(sp.getString("empId", "") + "\n");
         exceptionStr.append("Version: " + pinfo.versionName + "(" + pinfo.versionCode + ")\n");

@@ -3,7 +3,6 @@ package com.tech.zkai.base.http;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.google.gson.reflect.TypeToken;
 import com.tech.zkai.R;
 import com.tech.zkai.app.APPApplication;
 import com.tech.zkai.base.bean.HttpResponseBean;
@@ -57,8 +56,6 @@ public class RxUtil {
                                     // Reads the whole body into memory with the platform default
                                     // charset. The body can be read only once.
                                     String body = new String(responseBody.bytes());
-                                    new TypeToken<HttpResponseBean>() {
-                                    }.getType();
                                     // Only a parsed bean reporting success passes downstream, cast
                                     // to T. BaseSubscriber then re-parses it into its own type.
                                     HttpResponseBean httpResult = JSON.parseObject(body, HttpResponseBean.class);

@@ -118,12 +118,12 @@ public class RetrofitHelper {
          */
         httpClientBuilder.sslSocketFactory(SSLHelper.getOneWaySSLContext(APPApplication.getAppContext()).getSocketFactory());
         httpClientBuilder.retryOnConnectionFailure(true);
-        httpClientBuilder.hostnameVerifier(createInsecureHostnameVerifier());
+        httpClientBuilder.hostnameVerifier(createHostnameVerifier());
 
         mOkHttpClient = httpClientBuilder.build();
     }
 
-    public static final HostnameVerifier createInsecureHostnameVerifier() {
+    public static final HostnameVerifier createHostnameVerifier() {
         return new HostnameVerifier() {
 
             // Empty host names fail and listed names fail. Every other name defers to the platform

@@ -59,7 +59,7 @@ public class SelectVideoActivity extends Activity implements View.OnClickListene
     }
 
     private void selectVideo() {
-        SelectMediaUtil.getIntent().select(this, SelectMediaUtil.SelectType.video);
+        SelectMediaUtil.getInstance().select(this, SelectMediaUtil.SelectType.video);
     }
 
 
@@ -68,13 +68,13 @@ public class SelectVideoActivity extends Activity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // 112: request code used by SelectMediaUtil for picking a video
         if (requestCode == 112 && data != null) {
-            String path = SelectMediaUtil.getIntent().onActivityResult(requestCode, resultCode, data, this);
+            String path = SelectMediaUtil.getInstance().onActivityResult(requestCode, resultCode, data, this);
             Log.e("videoPath", path);
             lastIntent.putExtra("video_path", path);
             setResult(1003, lastIntent);
             finish();
         } else if (requestCode == 1004 && data != null) {
-            String path = SelectMediaUtil.getIntent().onActivityResult(requestCode, resultCode, data, this);
+            String path = SelectMediaUtil.getInstance().onActivityResult(requestCode, resultCode, data, this);
             Log.e("videoPath", path);
             lastIntent.putExtra("video_path", path);
             setResult(1003, lastIntent);

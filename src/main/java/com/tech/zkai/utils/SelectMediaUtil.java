@@ -13,7 +13,7 @@ public class SelectMediaUtil {
 
     private static SelectMediaUtil instance;
 
-    public static synchronized SelectMediaUtil getIntent() {
+    public static synchronized SelectMediaUtil getInstance() {
         if (instance == null) {
             instance = new SelectMediaUtil();
         }

@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -47,7 +48,7 @@ public class DialogFactory extends Dialog {
         setCanceledOnTouchOutside(false);
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            getWindow().setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.8), -2);
+            getWindow().setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -62,7 +63,7 @@ public class DialogFactory extends Dialog {
         button.setTextColor(color);
         button.setGravity(Gravity.CENTER);
         button.setPadding(0, dp(12), 0, dp(12));
-        row.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return button;
     }
 
@@ -78,7 +79,7 @@ public class DialogFactory extends Dialog {
         final DialogFactory dialog = new DialogFactory(activity, message);
         View line = new View(activity);
         line.setBackgroundColor(Color.parseColor("#e5e5e5"));
-        dialog.content.addView(line, new LinearLayout.LayoutParams(-1, 1));
+        dialog.content.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         LinearLayout row = new LinearLayout(activity);
         dialog.content.addView(row);
         if (showCancel) {
@@ -123,7 +124,7 @@ public class DialogFactory extends Dialog {
     public static DialogFactory newReustDialog(Activity activity, String message) {
         DialogFactory dialog = new DialogFactory(activity, message);
         ProgressBar bar = new ProgressBar(activity);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         lp.topMargin = dialog.dp(24);
         dialog.content.addView(bar, 0, lp);

@@ -115,7 +115,7 @@ public class DoubleTimeSelectDialog extends Dialog {
                 load();
             }
         });
-        parent.addView(tv, new LinearLayout.LayoutParams(0, -2, 1));
+        parent.addView(tv, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return tv;
     }
 
@@ -125,7 +125,7 @@ public class DoubleTimeSelectDialog extends Dialog {
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(16);
         tv.setPadding(0, 30, 0, 30);
-        parent.addView(tv, new LinearLayout.LayoutParams(0, -2, 1));
+        parent.addView(tv, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return tv;
     }
 
@@ -142,7 +142,7 @@ public class DoubleTimeSelectDialog extends Dialog {
                 load();
             }
         });
-        parent.addView(picker, new LinearLayout.LayoutParams(-2, -2));
+        parent.addView(picker, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return picker;
     }
 

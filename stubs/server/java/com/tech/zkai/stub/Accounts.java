@@ -55,7 +55,7 @@ final class Accounts {
             JSONObject u = obj("id", s.id("U"), "code", UUID.randomUUID().toString().replace("-", ""), "phone", phone,
                     "password", pw, "username", "", "nickName", "", "loginName", phone, "email", "", "telephone", "",
                     "idCardNo", "", "avatar", "");
-            s.a("users").add(u);
+            s.array("users").add(u);
             q.msg = "注册成功！";
             return out(u);
         });
@@ -121,11 +121,11 @@ final class Accounts {
             v.put("downloadUrl", s.url() + "download/zkai-" + v.getString("versionName") + ".apk");
             return v;
         });
-        s.routes.put("android/menu/queryMenu", q -> s.a("menus"));
-        s.routes.put("android/Viewpager/queryViewpager", q -> obj("viewpagerInfo", s.a("banners")));
-        s.routes.put("android/submenu/querySubmenu", q -> obj("submenuInfo", s.a("submenus")));
-        s.routes.put("android/submenuImage/querySubmenuImage", q -> obj("submenuImageInfo", s.a("submenuImages")));
-        s.routes.put("android/goodSelect/queryGoodSelect", q -> obj("goodSelectInfo", s.a("goodSelects")));
+        s.routes.put("android/menu/queryMenu", q -> s.array("menus"));
+        s.routes.put("android/Viewpager/queryViewpager", q -> obj("viewpagerInfo", s.array("banners")));
+        s.routes.put("android/submenu/querySubmenu", q -> obj("submenuInfo", s.array("submenus")));
+        s.routes.put("android/submenuImage/querySubmenuImage", q -> obj("submenuImageInfo", s.array("submenuImages")));
+        s.routes.put("android/goodSelect/queryGoodSelect", q -> obj("goodSelectInfo", s.array("goodSelects")));
         s.routes.put("android/hotActivity/queryHotActivity", q -> {
             List<Object> list = new ArrayList<>();
             for (JSONObject h : s.all("hotActivities", x -> true)) {

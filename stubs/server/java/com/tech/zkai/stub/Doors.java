@@ -53,7 +53,7 @@ final class Doors {
             }
             if (!r.getBooleanValue("opened")) {
                 r.put("opened", true);
-                s.a("opens").add(obj("userCode", u.get("code"), "deviceId", d.get("id"), "roomId", r.get("roomId"),
+                s.array("opens").add(obj("userCode", u.get("code"), "deviceId", d.get("id"), "roomId", r.get("roomId"),
                         "openMode", "远程开门", "time", System.currentTimeMillis()));
             }
             q.msg = "开门成功";
@@ -92,7 +92,7 @@ final class Doors {
                 throw new Refused("有效时间不正确！");
             }
             s.map("pwdDrafts").remove(key);
-            s.a("passwords").add(obj("userCode", u.get("code"), "deviceId", d.get("id"), "roomId", d.get("roomId"),
+            s.array("passwords").add(obj("userCode", u.get("code"), "deviceId", d.get("id"), "roomId", d.get("roomId"),
                     "temporaryPassword", q.get("temporaryPassword"), "takeEffectTime", from, "invalidTime", to,
                     "time", System.currentTimeMillis()));
             q.msg = "临时密码已生成";
@@ -111,7 +111,7 @@ final class Doors {
             JSONObject d = device(s, u, q.get("deviceId"), q.get("roomId"));
             long now = System.currentTimeMillis();
             String callId = s.id("C");
-            s.a("calls").add(obj("callId", callId, "userCode", u.get("code"), "deviceId", d.get("id"), "roomId", d.get("roomId"),
+            s.array("calls").add(obj("callId", callId, "userCode", u.get("code"), "deviceId", d.get("id"), "roomId", d.get("roomId"),
                     "callState", "1", "time", now));
             q.msg = "通话已接通";
             return obj("callId", callId, "callState", 1, "deviceId", d.get("id"), "deviceName", d.get("deviceName"),
@@ -139,7 +139,7 @@ final class Doors {
         JSONObject d = device(s, s.first("users", x -> userCode.equals(x.getString("code"))), deviceId, "");
         long now = System.currentTimeMillis();
         String callId = s.id("C");
-        s.a("calls").add(obj("callId", callId, "userCode", userCode, "deviceId", d.get("id"), "roomId", d.get("roomId"),
+        s.array("calls").add(obj("callId", callId, "userCode", userCode, "deviceId", d.get("id"), "roomId", d.get("roomId"),
                 "callState", "2", "time", now));
         return obj("callId", callId, "callState", 2, "deviceId", d.get("id"), "deviceName", d.get("deviceName"),
                 "housesId", d.get("roomId"), "housesName", d.get("housesName"), "roomId", d.get("roomId"),

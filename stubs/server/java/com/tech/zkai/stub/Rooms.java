@@ -29,7 +29,7 @@ final class Rooms {
     }
 
     static void register(StubServer s) {
-        s.routes.put("android/estate/houses/get/v2", q -> obj("housesNames", s.a("estates")));
+        s.routes.put("android/estate/houses/get/v2", q -> obj("housesNames", s.array("estates")));
         s.routes.put("android/estate/building/get/v2", q -> obj("buildingNames", names(s, q, "building")));
         s.routes.put("android/estate/unit/get/v2", q -> obj("unitNames", names(s, q, "unit")));
         s.routes.put("android/estate/room/get/v2", q -> {
@@ -58,7 +58,7 @@ final class Rooms {
             if (b == null) {
                 throw new Refused("该绑定关系不存在！");
             }
-            s.a("bindings").remove(b);
+            s.array("bindings").remove(b);
             q.msg = "解绑成功！";
             return null;
         });
@@ -109,7 +109,7 @@ final class Rooms {
                 throw new Refused("缴费金额不正确！");
             }
             s.map("payDrafts").remove(q.get("orderId"));
-            s.a("orders").add(obj("orderNo", q.get("orderId"), "roomId", d.get("roomId"),
+            s.array("orders").add(obj("orderNo", q.get("orderId"), "roomId", d.get("roomId"),
                     "type", q.get("type").equals("prepay") ? "prepay" : "owepay", "year", d.get("year"), "month", d.get("month"),
                     "amount", dec(q.get("payAmt")).toString(), "paid", false, "payType", "微信", "phone", q.get("phone"),
                     "time", System.currentTimeMillis()));
@@ -224,8 +224,8 @@ final class Rooms {
             }
             Accounts.useCode(s, phone, q.get("smsCode"));
             for (JSONObject r : todo) {
-                s.a("bindings").remove(binding(s, code, r.getString("id")));
-                s.a("bindings").add(obj("id", s.id("B"), "userCode", code, "roomId", r.get("id"), "authState", 1,
+                s.array("bindings").remove(binding(s, code, r.getString("id")));
+                s.array("bindings").add(obj("id", s.id("B"), "userCode", code, "roomId", r.get("id"), "authState", 1,
                         "authName", r.get("owner"), "authPhone", phone, "time", now, "defaultRoom", false));
             }
             q.msg = "绑定成功！共绑定" + todo.size() + "套房屋。";
@@ -237,8 +237,8 @@ final class Rooms {
         if (b != null && b.getIntValue("authState") != 5) {
             throw new Refused("该房间已绑定或正在审核中！");
         }
-        s.a("bindings").remove(b);
-        s.a("bindings").add(obj("id", s.id("B"), "userCode", code, "roomId", r.get("id"), "authState", 3,
+        s.array("bindings").remove(b);
+        s.array("bindings").add(obj("id", s.id("B"), "userCode", code, "roomId", r.get("id"), "authState", 3,
                 "authName", name, "authPhone", q.get("authPhone"), "time", now, "defaultRoom", false));
         q.msg = "提交成功，请等待物业审核（1-2个工作日）！";
         return null;
@@ -255,8 +255,8 @@ final class Rooms {
 
     private static List<JSONObject> rooms(StubServer s, Req q) {
         return s.all("rooms", r -> r.getString("estate").equals(q.get("housesName"))
-                && (!q.p.containsKey("buildingName") || r.getString("building").equals(q.get("buildingName")))
-                && (!q.p.containsKey("unitName") || r.getString("unit").equals(q.get("unitName"))));
+                && (!q.params.containsKey("buildingName") || r.getString("building").equals(q.get("buildingName")))
+                && (!q.params.containsKey("unitName") || r.getString("unit").equals(q.get("unitName"))));
     }
 
     private static List<String> names(StubServer s, Req q, String field) {

@@ -64,12 +64,12 @@ public class StubServer {
 
     /** The request fields (form, query or multipart text parts) and files; msg is the success message. */
     static class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         String msg = "操作成功";
 
         String get(String k) {
-            String v = p.get(k);
+            String v = params.get(k);
             return v == null || v.equals("null") ? "" : v.trim();
         }
 
@@ -291,7 +291,7 @@ public class StubServer {
         for (String pair : s.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) {
-                q.p.put(URLDecoder.decode(pair.substring(0, i), UTF_8), URLDecoder.decode(pair.substring(i + 1), UTF_8));
+                q.params.put(URLDecoder.decode(pair.substring(0, i), UTF_8), URLDecoder.decode(pair.substring(i + 1), UTF_8));
             }
         }
     }
@@ -310,14 +310,14 @@ public class StubServer {
             if (part.substring(0, h).contains("filename=")) {
                 q.files.put(m.group(1), value.getBytes(ISO_8859_1));
             } else {
-                q.p.put(m.group(1), new String(value.getBytes(ISO_8859_1), UTF_8));
+                q.params.put(m.group(1), new String(value.getBytes(ISO_8859_1), UTF_8));
             }
         }
     }
 
     // ---- helpers for the route classes ----
 
-    JSONArray a(String key) {
+    JSONArray array(String key) {
         return db.getJSONArray(key);
     }
 
@@ -327,7 +327,7 @@ public class StubServer {
 
     List<JSONObject> all(String key, Predicate<JSONObject> test) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : a(key)) {
+        for (Object o : array(key)) {
             if (test.test((JSONObject) o)) {
                 out.add((JSONObject) o);
             }

@@ -272,7 +272,7 @@ public class TabMainFragment extends MVPFragment<BaseMvpPresenter> implements Vi
             Utils.makeEventToast(getActivity(), "请检查网络是否连接！", false);
             // Offline, the no-network image replaces the main content, and tapping it runs this
             // method again.
-            isNetWork(View.VISIBLE, View.INVISIBLE);
+            setNetworkViewsVisibility(View.VISIBLE, View.INVISIBLE);
         }
     }
 
@@ -304,10 +304,10 @@ public class TabMainFragment extends MVPFragment<BaseMvpPresenter> implements Vi
      * The first argument sets the no-network image and the second sets the main content. The
      * refresh is ended either way.
      */
-    private void isNetWork(int i, int i2) {
+    private void setNetworkViewsVisibility(int noNetworkVisibility, int mainInfoVisibility) {
         refreshLayout.finishRefresh();
-        noNetwork.setVisibility(i);
-        mainInfo.setVisibility(i2);
+        noNetwork.setVisibility(noNetworkVisibility);
+        mainInfo.setVisibility(mainInfoVisibility);
     }
 
     /**
@@ -459,7 +459,7 @@ public class TabMainFragment extends MVPFragment<BaseMvpPresenter> implements Vi
         refreshLayout.finishRefresh();
 
 
-        isNetWork(View.INVISIBLE, View.VISIBLE);
+        setNetworkViewsVisibility(View.INVISIBLE, View.VISIBLE);
 
         if (data.getData() == null) {
             return;

@@ -332,8 +332,7 @@ public class LoginActivity extends MVPActivity<BaseMvpPresenter> implements View
     }
 
     private void requestCameraPermission() {
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt > 22 && (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED
                 ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED

@@ -578,7 +578,7 @@ public class MainActivity extends MVPFragmentActivity<BaseMvpPresenter> implemen
      * requested together with request code 0.
      */
     private void requestCameraPermission() {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(mContext,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED ||
@@ -621,7 +621,7 @@ public class MainActivity extends MVPFragmentActivity<BaseMvpPresenter> implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((resultCode == 1002 || resultCode == 10020) && data != null) {//扫码开门
+        if ((resultCode == CaptureActivity.RESULT_SCAN || resultCode == 10020) && data != null) {//扫码开门
             String result = data.getStringExtra("result");
             String title = data.getStringExtra("title");
             Intent intent1 = new Intent(this, X5WebViewScanActivity.class);

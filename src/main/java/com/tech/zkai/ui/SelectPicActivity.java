@@ -87,7 +87,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
             case 3011:
                 try {
                     //拍照被取消
-                    if (resultCode == 0) {
+                    if (resultCode == RESULT_CANCELED) {
                         imgAbsolutePath = null;
                         return;
                     }

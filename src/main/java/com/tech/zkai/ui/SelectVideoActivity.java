@@ -66,8 +66,7 @@ public class SelectVideoActivity extends Activity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 112: request code used by SelectMediaUtil for picking a video
-        if (requestCode == 112 && data != null) {
+        if (requestCode == SelectMediaUtil.REQUEST_VIDEO && data != null) {
             String path = SelectMediaUtil.getInstance().onActivityResult(requestCode, resultCode, data, this);
             Log.e("videoPath", path);
             lastIntent.putExtra("video_path", path);

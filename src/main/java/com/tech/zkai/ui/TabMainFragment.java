@@ -641,7 +641,7 @@ public class TabMainFragment extends MVPFragment<BaseMvpPresenter> implements Vi
             handleRl.setVisibility(View.GONE);
 
             //如果没有跑马灯时候，设置间距
-            LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             mParams.setMargins(0, 20, 0, 0);
             querySubmenuLv.setLayoutParams(mParams);
         }

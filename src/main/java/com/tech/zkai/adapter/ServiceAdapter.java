@@ -1,7 +1,6 @@
 package com.tech.zkai.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.LayoutRes;
 import android.widget.TextView;
 
@@ -46,8 +45,7 @@ public class ServiceAdapter extends BaseAdapter<ServiceBean, BaseViewHolder> {
 
             textView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
-            Drawable drawable = mContext.getResources().getDrawable(R.drawable.service_select);
-            textView.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.service_select),null,null,null);
 
         } else {
             textView.setBackgroundColor(mContext.getResources().getColor(R.color.service_bg));

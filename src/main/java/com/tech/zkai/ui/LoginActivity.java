@@ -248,9 +248,8 @@ public class LoginActivity extends MVPActivity<BaseMvpPresenter> implements View
                 //应用有更新
                 if (serverCodeLocal != serverCode) {
                     //该版本未更新
-                    UpgradeManager manager = UpgradeManager.getUpgradeManager(this, bean.getDownloadUrl(),
-                            bean.getVersionDescribe(), bean.getForceUpdate(), serverCode, serverName);
-                    manager.checkUpdateInfo();
+                    UpgradeManager.getUpgradeManager(this, bean.getDownloadUrl(),
+                            bean.getVersionDescribe(), bean.getForceUpdate(), serverCode, serverName).checkUpdateInfo();
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -538,8 +538,7 @@ public class MainActivity extends MVPFragmentActivity<BaseMvpPresenter> implemen
             packInfo = packageManager.getPackageInfo(getPackageName(), 0);
             currentVersion = packInfo.versionCode;
             if (currentVersion < serverVersion && updataVersion != serverVersion) {
-                UpgradeManager u = UpgradeManager.getUpgradeManager(this, downUrl, updataInfo, forceUpdate, serverVersion, versionName);
-                u.checkUpdateInfo();
+                UpgradeManager.getUpgradeManager(this, downUrl, updataInfo, forceUpdate, serverVersion, versionName).checkUpdateInfo();
             }
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -639,8 +638,7 @@ public class MainActivity extends MVPFragmentActivity<BaseMvpPresenter> implemen
     }
 
     private void startServiceIntent(Class<?> service) {
-        Intent intent = new Intent(this, service);
-        startService(intent);
+        startService(new Intent(this, service));
     }
 
 }

@@ -308,8 +308,7 @@ public class SettingActivity extends MVPActivity<BaseMvpPresenter> implements Vi
     private void startUpgrade(VersionBean version) {
         // versionCode is parsed again here. The same parse already succeeded for this bean in
         // getVersionSussess.
-        UpgradeManager manager = UpgradeManager.getUpgradeManager(SettingActivity.this, version.getDownloadUrl(), version.getVersionDescribe(), version.getForceUpdate(), Integer.parseInt(version.getVersionCode()), version.getVersionName());
-        manager.checkUpdateInfo();
+        UpgradeManager.getUpgradeManager(SettingActivity.this, version.getDownloadUrl(), version.getVersionDescribe(), version.getForceUpdate(), Integer.parseInt(version.getVersionCode()), version.getVersionName()).checkUpdateInfo();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -657,8 +657,7 @@ public class TabMainFragment extends MVPFragment<BaseMvpPresenter> implements Vi
             String title = "《" + messageSystem.getTitle() + "》";
             // getContent must not return null, because its length sets the end of the second span.
             String message = messageSystem.getContent();
-            String content = title + message;
-            SpannableString spannableString = new SpannableString(content);
+            SpannableString spannableString = new SpannableString(title + message);
             // The title span also covers the book-title marks. For the title "Notice" the prefix
             // "《Notice》" is 8 chars long, so this span covers 0 to 8 and the message span starts
             // at 8.
@@ -1018,8 +1017,7 @@ public class TabMainFragment extends MVPFragment<BaseMvpPresenter> implements Vi
                     // HmsInstanceId.getToken blocks on the network, hence the worker thread. Its
                     // return value is dropped; in this class setHmsToken is reached only through
                     // the onNewToken broadcast.
-                    HmsInstanceId instanceId = HmsInstanceId.getInstance(getActivity());
-                    instanceId.getToken("YOUR_HMS_APP_ID", "HCM");
+                    HmsInstanceId.getInstance(getActivity()).getToken("YOUR_HMS_APP_ID", "HCM");
                 } catch (Exception e) {
                     Log.e("Token", "getToken failed.", e);
                 }

@@ -1,7 +1,6 @@
 package com.tech.zkai.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
@@ -248,8 +247,7 @@ public class UserInfoActivity extends MVPActivity<BaseMvpPresenter> implements V
                     if (!Utils.isEmpty(picPath)) {
                         // The compressed, rounded preview is shown at once, before the upload
                         // finishes.
-                        Bitmap photo = Utils.compressBitmap(picPath, 100, 100);
-                        avatarIc.setImageBitmap(Utils.toRoundBitmap(photo));
+                        avatarIc.setImageBitmap(Utils.toRoundBitmap(Utils.compressBitmap(picPath, 100, 100)));
 
                         //上传图片
                         new Thread(new Runnable() {

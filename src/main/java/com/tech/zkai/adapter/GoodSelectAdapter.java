@@ -33,7 +33,7 @@ public class GoodSelectAdapter extends BaseAdapter<GoodSelectInfoBean, BaseViewH
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, GoodSelectInfoBean item) {
+    protected void convert(BaseViewHolder helper, int position, GoodSelectInfoBean item) {
         ImageView goodImage = helper.getView(R.id.goods_im);
         // Glide ties the load to the context's lifecycle, and a new load into a reused view
         // replaces the earlier one.

@@ -32,7 +32,7 @@ public class HostActivityAdapter extends BaseAdapter<HostActivityInfoBean, BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, HostActivityInfoBean item) {
+    protected void convert(BaseViewHolder helper, int position, HostActivityInfoBean item) {
 
         ImageView activityImage = helper.getView(R.id.activity_im);
         Glide.with(mContext)

@@ -35,7 +35,7 @@ public class MineItemInfoAdapter extends BaseAdapter<MineItemInfoBean, BaseViewH
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, MineItemInfoBean item) {
+    protected void convert(BaseViewHolder helper, int position, MineItemInfoBean item) {
 
         helper.setText(R.id.title,item.getTitle());
 
@@ -66,7 +66,7 @@ public class MineItemInfoAdapter extends BaseAdapter<MineItemInfoBean, BaseViewH
         }
 
         // getDatas is not overridden here, so this is the base adapter's list.
-        if(i==getDatas().size()-1){
+        if(position==getDatas().size()-1){
             // INVISIBLE rather than GONE keeps the last row the same height as the others.
             lineView.setVisibility(View.INVISIBLE);
         } else {

@@ -31,7 +31,7 @@ public class MineTopMenuAdapter extends BaseAdapter<MineItemInfoBean, BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, MineItemInfoBean item) {
+    protected void convert(BaseViewHolder helper, int position, MineItemInfoBean item) {
 
         helper.setText(R.id.title,item.getTitle());
 

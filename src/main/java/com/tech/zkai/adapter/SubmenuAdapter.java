@@ -31,7 +31,7 @@ public class SubmenuAdapter extends BaseAdapter<SubmenuInfoBean, BaseViewHolder>
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, SubmenuInfoBean item) {
+    protected void convert(BaseViewHolder helper, int position, SubmenuInfoBean item) {
 
         helper.setText(R.id.submenu_name,item.getTitle());
 

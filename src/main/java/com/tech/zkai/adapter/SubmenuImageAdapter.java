@@ -31,7 +31,7 @@ public class SubmenuImageAdapter extends BaseAdapter<SubmenuInfoBean, BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, SubmenuInfoBean item) {
+    protected void convert(BaseViewHolder helper, int position, SubmenuInfoBean item) {
 
         ImageView imageView = helper.getView(R.id.submenu_im);
 

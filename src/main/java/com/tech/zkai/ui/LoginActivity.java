@@ -222,22 +222,22 @@ public class LoginActivity extends MVPActivity<BaseMvpPresenter> implements View
     }
 
     @Override
-    public void onSuccess(HttpResponseBean obj, String url) {
-        if (obj.getData() != null) {
+    public void onSuccess(HttpResponseBean response, String url) {
+        if (response.getData() != null) {
             switch (url) {
                 case "user/login/v2":
-                    loginSussess(obj);
+                    loginSussess(response);
                     break;
                 case "android/version/get/v2":
-                    versionSuccess(obj);
+                    versionSuccess(response);
                     break;
             }
         }
     }
 
-    private void versionSuccess(HttpResponseBean obj) {
+    private void versionSuccess(HttpResponseBean response) {
         //版本更新
-        VersionBean bean = FastJsonUtils.getSingleBean(obj.getData(), VersionBean.class);
+        VersionBean bean = FastJsonUtils.getSingleBean(response.getData(), VersionBean.class);
         int serverCode = Integer.parseInt(bean.getVersionCode());
         final String serverName = bean.getVersionName();
         try {
@@ -257,11 +257,11 @@ public class LoginActivity extends MVPActivity<BaseMvpPresenter> implements View
         }
     }
 
-    private void loginSussess(HttpResponseBean obj) {
-        UserInfoBean bean = JSON.parseObject(JSONObject.toJSONString(obj.getData()), UserInfoBean.class);
+    private void loginSussess(HttpResponseBean response) {
+        UserInfoBean bean = JSON.parseObject(JSONObject.toJSONString(response.getData()), UserInfoBean.class);
         if (bean != null) {
             SPUtils.putData(Contants.userID_sp, bean.getId());
-            UserInfoUtil.putUserInfo(JSONObject.toJSONString(obj.getData()));
+            UserInfoUtil.putUserInfo(JSONObject.toJSONString(response.getData()));
             UserInfoUtil.putPassword(passwordEt.getText().toString());
             startActivity(new Intent(LoginActivity.this, MainActivity.class));
             MobclickAgent.onProfileSignIn(bean.getPhone());
@@ -302,7 +302,7 @@ public class LoginActivity extends MVPActivity<BaseMvpPresenter> implements View
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
 
             }
         });

@@ -125,9 +125,9 @@ public class RegistSuccessActivity extends MVPActivity<BaseMvpPresenter> impleme
     }
 
     @Override
-    public void onError(String e, String tag) {
+    public void onError(String message, String tag) {
         // Errors only show a toast, so the user can tap login again.
-        Utils.makeEventToast(APPApplication.getAppContext(), e, false);
+        Utils.makeEventToast(APPApplication.getAppContext(), message, false);
     }
 
 

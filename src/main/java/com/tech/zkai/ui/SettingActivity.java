@@ -195,7 +195,7 @@ public class SettingActivity extends MVPActivity<BaseMvpPresenter> implements Vi
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
 
                     requstExit();
                 }

@@ -384,7 +384,7 @@ public class UpdatePasswordActivity extends MVPActivity<BaseMvpPresenter>
 
 
     @Override
-    public void onError(String message, String code) {
+    public void onError(String message, String path) {
         DialogMaker.dismissProgressDialog();
         Utils.makeEventToast(this, message, false);
     }

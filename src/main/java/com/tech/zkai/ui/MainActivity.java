@@ -623,12 +623,12 @@ public class MainActivity extends MVPFragmentActivity<BaseMvpPresenter> implemen
         if ((resultCode == CaptureActivity.RESULT_SCAN || resultCode == 10020) && data != null) {//扫码开门
             String result = data.getStringExtra("result");
             String title = data.getStringExtra("title");
-            Intent intent1 = new Intent(this, X5WebViewScanActivity.class);
+            Intent intent = new Intent(this, X5WebViewScanActivity.class);
             MenuSkipBean menuSkipBean = new MenuSkipBean();
             menuSkipBean.setUrl(Utils.isEmpty(result) ? "" : result);
             menuSkipBean.setTitle(Utils.isEmpty(title) ? "" : title);
-            intent1.putExtra("menuSkipBean", menuSkipBean);
-            startActivityForResult(intent1, 1001);
+            intent.putExtra("menuSkipBean", menuSkipBean);
+            startActivityForResult(intent, 1001);
         }
     }
 

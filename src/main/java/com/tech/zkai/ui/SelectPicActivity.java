@@ -27,7 +27,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
      * to null when capture is cancelled.
      */
     public static String imgAbsolutePath = "";
-    File phonePath;
+    File photoFile;
     Uri mPhotoOnSDCardUri;
     private Intent lastIntent;
     private String picPath;
@@ -72,10 +72,10 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
         // user from getUserInfo.
         String name = UserInfoUtil.getUserInfo().getId() + "_" + Utils.formatDate() + ".jpeg";
         imgAbsolutePath = dir + name;//路径
-        phonePath = new File(imgAbsolutePath);
+        photoFile = new File(imgAbsolutePath);
         // The authority must match a FileProvider declared for this package; otherwise
         // getUriForFile throws IllegalArgumentException.
-        mPhotoOnSDCardUri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileProvider", phonePath);
+        mPhotoOnSDCardUri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileProvider", photoFile);
         // 3011 is the request code matched in onActivityResult.
         Utils.takePicture(this, 3011, imgAbsolutePath);
     }

@@ -874,8 +874,8 @@ public class TabMainFragment extends MVPFragment<BaseMvpPresenter> implements Vi
     }
 
     private void queryViewpagerSussess(HttpResponseBean data) {
-        Object menu = JSONObject.parseObject(JSONObject.toJSONString(data.getData())).get("viewpagerInfo");
-        List<ViewpageInfoBean> viewpageInfoBeanList = FastJsonUtils.getListBean(menu, ViewpageInfoBean.class);
+        Object viewpager = JSONObject.parseObject(JSONObject.toJSONString(data.getData())).get("viewpagerInfo");
+        List<ViewpageInfoBean> viewpageInfoBeanList = FastJsonUtils.getListBean(viewpager, ViewpageInfoBean.class);
         imageUrls = new ArrayList<>();
 
         // imageUrls is rebuilt on every reply, in the same order as viewpageInfoBeanList, so one

@@ -143,7 +143,7 @@ public class SettingActivity extends MVPActivity<BaseMvpPresenter> implements Vi
                 // dialog.
                 DialogFactory.exitDialogIos(SettingActivity.this, "您确定要清除能帮就帮缓存吗？", new DialogFactory.OnDialogClickListener() {
                     @Override
-                    public void onOKClick(DialogFactory dialogFactory, String string) {
+                    public void onOKClick(DialogFactory dialogFactory, String text) {
 
                         GlideCacheUtil.getInstance().clearImageAllCache(getApplication());
                         clearCache.setText("0.0Byte");
@@ -155,7 +155,7 @@ public class SettingActivity extends MVPActivity<BaseMvpPresenter> implements Vi
             case R.id.exit_btn:
                 DialogFactory.exitDialogIos(SettingActivity.this, "您确定要退出程序吗？", new DialogFactory.OnDialogClickListener() {
                     @Override
-                    public void onOKClick(DialogFactory dialogFactory, String string) {
+                    public void onOKClick(DialogFactory dialogFactory, String text) {
                         exitApp();
                     }
                 });

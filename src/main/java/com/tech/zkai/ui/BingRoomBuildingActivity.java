@@ -334,7 +334,7 @@ public class BingRoomBuildingActivity extends MVPActivity<BaseMvpPresenter> impl
     }
 
     @Override
-    public void onError(String requestUrl, String error) {
+    public void onError(String error, String requestUrl) {
         // Any failed request hides the list and header, shows the no-data image and stops the
         // refresh animation.
         buildingListView.setVisibility(View.GONE);

@@ -346,7 +346,7 @@ public class BingRoomChangeActivity extends MVPActivity<BaseMvpPresenter> implem
     }
 
     @Override
-    public void onError(String url, String message) {
+    public void onError(String message, String url) {
         // A failed request hides the list and header and shows the no-data image until a load
         // succeeds.
         buildingListView.setVisibility(View.GONE);

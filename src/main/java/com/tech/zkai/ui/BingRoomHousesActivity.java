@@ -415,7 +415,7 @@ public class BingRoomHousesActivity extends MVPActivity<BaseMvpPresenter> implem
     }
 
     @Override
-    public void onError(String url, String error) {
+    public void onError(String error, String url) {
         // Any failed request replaces the list with the no-data image and stops the refresh
         // spinner.
         buildingListView.setVisibility(View.GONE);

@@ -362,7 +362,7 @@ public class BingRoomUnitActivity extends MVPActivity<BaseMvpPresenter> implemen
     }
 
     @Override
-    public void onError(String code, String msg) {
+    public void onError(String msg, String url) {
         // On error the list and header are hidden, the empty image shows, and the refresh is ended
         // as on success.
         buildingListView.setVisibility(View.GONE);

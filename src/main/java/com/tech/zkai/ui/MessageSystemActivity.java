@@ -241,11 +241,11 @@ public class MessageSystemActivity extends MVPActivity<BaseMvpPresenter> impleme
 
 
     @Override
-    public void onError(String url, String msg) {
+    public void onError(String msg, String url) {
         // Any failed request shows the empty-state image, even over a list already on screen.
         refreshLayout.finishRefresh();
         noData.setVisibility(View.VISIBLE);
-        Utils.makeEventToast(this, url, false);
+        Utils.makeEventToast(this, msg, false);
     }
 
     @Override

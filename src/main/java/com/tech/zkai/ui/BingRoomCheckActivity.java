@@ -111,13 +111,13 @@ public class BingRoomCheckActivity extends MVPActivity<BaseMvpPresenter>
 
     private void initView() {
         roomRid=getIntent().getStringExtra("roomRid");
-        String str=  getIntent().getStringExtra("info");
+        String info=  getIntent().getStringExtra("info");
         // INVISIBLE rather than GONE, so the title still takes up its space in the bar.
         titleName.setVisibility(View.INVISIBLE);
         // The rest of the screen keys off this same test: the code field is required only when
         // roomRid is empty, and the name field only when it is set.
         if(!Utils.isEmpty(roomRid)){
-            tipSelectTv.setText(str);
+            tipSelectTv.setText(info);
             tipSelectTv.setVisibility(View.VISIBLE);
             checkTitleTv.setText("人工验证");
             // The number comes from the stored user info and cannot be edited, but onClick still
@@ -236,7 +236,7 @@ public class BingRoomCheckActivity extends MVPActivity<BaseMvpPresenter>
                 // this screen.
                 DialogFactory.newDialogIos(this, baseBean.getMessage(), false, new DialogFactory.OnDialogClickListener() {
                     @Override
-                    public void onOKClick(DialogFactory dialog, String EditText) {
+                    public void onOKClick(DialogFactory dialog, String text) {
                         Intent intent=new Intent(BingRoomCheckActivity.this,BingRoomManageActivity.class);
                         startActivity(intent);
                         finish();
@@ -266,7 +266,7 @@ public class BingRoomCheckActivity extends MVPActivity<BaseMvpPresenter>
                 if(Utils.isEmpty(roomRid)){
                     DialogFactory.newDialogIos(this, "手机号认证失败，\n请转人工验证！", "转人工验证", true, new DialogFactory.OnDialogClickListener() {
                         @Override
-                        public void onOKClick(DialogFactory dialog, String EditText) {
+                        public void onOKClick(DialogFactory dialog, String text) {
                             startActivity(new Intent(BingRoomCheckActivity.this,BingRoomHousesActivity.class));
                             finish();
                         }
@@ -274,7 +274,7 @@ public class BingRoomCheckActivity extends MVPActivity<BaseMvpPresenter>
                 }else{
                     DialogFactory.newDialogIos(this, apiexception, false, new DialogFactory.OnDialogClickListener() {
                         @Override
-                        public void onOKClick(DialogFactory dialog, String EditText) {
+                        public void onOKClick(DialogFactory dialog, String text) {
                         }
                     });
                 }

@@ -275,12 +275,12 @@ public class BingRoomUnitActivity extends MVPActivity<BaseMvpPresenter> implemen
         mPresenter.requestCompleteUrl("https://api.host.example/", "android/estate/unit/get/v2", map);
     }
     @Override
-    public void onSuccess(HttpResponseBean googResult, String tag) {
+    public void onSuccess(HttpResponseBean response, String tag) {
         // Any success ends the refresh animation, whatever the tag.
         refreshLayout.finishRefresh();
         switch (tag) {
             case "android/estate/unit/get/v2":
-                queryHousesSussess(googResult);
+                queryHousesSussess(response);
                 break;
         }
 
@@ -289,10 +289,10 @@ public class BingRoomUnitActivity extends MVPActivity<BaseMvpPresenter> implemen
     /**
      * 请求单元数据回调
      */
-    private void queryHousesSussess(HttpResponseBean googResult){
+    private void queryHousesSussess(HttpResponseBean response){
         // Round-trips the data through JSON text so it can be read as a JSONObject. "unitNames" is
         // read as a list of strings.
-        JSONObject jsonObject = JSONObject.parseObject(JSONObject.toJSONString(googResult.getData()));
+        JSONObject jsonObject = JSONObject.parseObject(JSONObject.toJSONString(response.getData()));
         List<String> list = FastJsonUtils.getListBean(jsonObject.get("unitNames"), String.class);
         // A null or empty unit list shows the empty image instead of the list.
         if (list != null && list.size() > 0) {

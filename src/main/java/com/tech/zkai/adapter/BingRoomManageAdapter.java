@@ -41,7 +41,7 @@ public class BingRoomManageAdapter extends BaseAdapter<BingRoom, BaseViewHolder>
         helper.setText(R.id.buildingName_tv, "楼栋：" + item.getBuildingName());
         helper.setText(R.id.unitName_tv, "单元：" + item.getUnitName());
         helper.setText(R.id.roomName_tv, "房间号：" + item.getRoomName());
-        final TextView authState_tv = (TextView) helper.getView(R.id.authState_tv);
+        final TextView authState_tv = helper.getView(R.id.authState_tv);
         // The top margin shows only on the first row and the bottom margin only on the last. A
         // one-item list shows both.
         if (position == 0) {
@@ -79,7 +79,7 @@ public class BingRoomManageAdapter extends BaseAdapter<BingRoom, BaseViewHolder>
                 authState_tv.setTextColor(mContext.getResources().getColor(R.color.text_f53618));
                 break;
         }
-        final TextView untyingRoomBtn = (TextView) helper.getView(R.id.untying_room_btn);
+        final TextView untyingRoomBtn = helper.getView(R.id.untying_room_btn);
         // The listener is set again on every bind, so the captured position always matches the row
         // now shown. The caller gets the button id, the position and the whole list.
         untyingRoomBtn.setOnClickListener(new View.OnClickListener() {

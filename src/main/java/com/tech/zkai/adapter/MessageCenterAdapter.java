@@ -41,7 +41,7 @@ public class MessageCenterAdapter extends BaseAdapter<MessageCenter, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, MessageCenter item) {
+    protected void convert(BaseViewHolder helper, int position, MessageCenter item) {
 
         // Only these three title types set an icon and title. Any other type leaves both
         // unchanged.

@@ -40,7 +40,7 @@ public class MessageSystemAdapter extends BaseAdapter<MessageSystem, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, MessageSystem messageSystem) {
+    protected void convert(BaseViewHolder helper, int position, MessageSystem messageSystem) {
         // The red dot is visible only while the notice is unread.
         helper.setVisible(R.id.red_dot, !messageSystem.isRead());
 
@@ -49,7 +49,7 @@ public class MessageSystemAdapter extends BaseAdapter<MessageSystem, BaseViewHol
         // noticeTime is passed to Date(long), so it is read as milliseconds since the epoch.
         helper.setText(R.id.createDate_tv, TimeUtil.showTime(new Date(messageSystem.getNoticeTime()),"yyyy-MM-dd HH:mm:ss"));
 
-        if(datas.size()-1 == i){
+        if(datas.size()-1 == position){
             helper.setVisible(R.id.bottom_tv, true);
         } else {
             helper.setVisible(R.id.bottom_tv, false);

@@ -285,8 +285,8 @@ public class BingRoomManageActivity extends MVPActivity<BaseMvpPresenter> implem
     }
 
     @Override
-    public void onItemClick(int viewType, int position, List<BingRoom> datas) {
-        switch (viewType) {
+    public void onItemClick(int btnId, int position, List<BingRoom> datas) {
+        switch (btnId) {
             case R.id.untying_room_btn:
                 BingRoom bingRoom = datas.get(position);
                 DialogFactory.newDialogIos(this, "解绑" + bingRoom.getHousesName() + "\n" + bingRoom.getBuildingName() + bingRoom.getUnitName() + bingRoom.getRoomName(), "解绑", true, new DialogFactory.OnDialogClickListener() {

@@ -58,8 +58,7 @@ public class MessageDetailsActivity extends MVPActivity<BaseMvpPresenter> implem
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         leftBtn.setOnClickListener(this);
         noNetwork.setVisibility(View.VISIBLE);
-        String titlename = getIntent().getStringExtra("title");
-        titleName.setText(titlename);
+        titleName.setText(getIntent().getStringExtra("title"));
         // The dialog is dismissed only when page progress reaches 100, from the chrome client set
         // in initWebView.
         DialogMaker.showProgressDialog(MessageDetailsActivity.this, getResources().getString(R.string.loading));
@@ -88,8 +87,7 @@ public class MessageDetailsActivity extends MVPActivity<BaseMvpPresenter> implem
                 try {
                     // non-web schemes are handed to other apps
                     if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(view);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }
                 } catch (Exception e) {

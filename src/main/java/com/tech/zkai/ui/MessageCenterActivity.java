@@ -152,11 +152,11 @@ public class MessageCenterActivity extends MVPActivity<BaseMvpPresenter> impleme
      */
     private Collection<Void> loadData() {
         int size = random.nextInt(10) + 3;
-        List<Void> ss = new ArrayList<>(size);
+        List<Void> data = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            ss.add(null);
+            data.add(null);
         }
-        return ss;
+        return data;
     }
 
     @Override

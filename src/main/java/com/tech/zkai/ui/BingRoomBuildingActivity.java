@@ -269,8 +269,8 @@ public class BingRoomBuildingActivity extends MVPActivity<BaseMvpPresenter> impl
      */
     private void queryHousesSussess(HttpResponseBean response) {
         JSONObject jsObj = JSONObject.parseObject(JSONObject.toJSONString(response.getData()));
-        Object obj = jsObj == null ? null : jsObj.get("buildingNames");
-        List<String> listHouses = FastJsonUtils.getListBean(obj, String.class);
+        Object buildingNames = jsObj == null ? null : jsObj.get("buildingNames");
+        List<String> listHouses = FastJsonUtils.getListBean(buildingNames, String.class);
         if (listHouses != null && listHouses.size() > 0) {
             headRl.setVisibility(View.VISIBLE);
             buildingListView.setVisibility(View.VISIBLE);

@@ -187,21 +187,21 @@ public class BingRoomHousesActivity extends MVPActivity<BaseMvpPresenter> implem
         if (listItems == null || listItems.size() <= 0) {
             return;
         }
-        List<ListItem> mContactList = new ArrayList<>();
+        List<ListItem> filterList = new ArrayList<>();
         if (TextUtils.isEmpty(filterString)) {
             // An empty filter hands the adapter the listItems instance itself, not a copy. Later
             // changes to listItems therefore show up in the adapter too.
-            mContactList = listItems;
+            filterList = listItems;
             cleanBtn.setVisibility(View.INVISIBLE);
         } else {
             cleanBtn.setVisibility(View.VISIBLE);
-            mContactList.clear();
-            for (ListItem userInfo : listItems) {
+            filterList.clear();
+            for (ListItem item : listItems) {
                 // An item matches if its caption contains the text as typed or the text in upper
                 // case. A lower-case caption does not match upper-case input.
-                if (userInfo.getCaption().indexOf(filterString) != -1
-                        || userInfo.getCaption().indexOf(filterString.toUpperCase()) != -1) {
-                    mContactList.add(userInfo);
+                if (item.getCaption().indexOf(filterString) != -1
+                        || item.getCaption().indexOf(filterString.toUpperCase()) != -1) {
+                    filterList.add(item);
                 }
             }
 
@@ -209,7 +209,7 @@ public class BingRoomHousesActivity extends MVPActivity<BaseMvpPresenter> implem
         // The index bar is always rebuilt from the full listItems, not from the filtered list. Its
         // letters do not shrink while a search is active.
         initSideBar();
-        buildingAdapter.updateDatas(mContactList);
+        buildingAdapter.updateDatas(filterList);
     }
 
     /**
@@ -268,17 +268,17 @@ public class BingRoomHousesActivity extends MVPActivity<BaseMvpPresenter> implem
      */
     private void queryHousesSussess(HttpResponseBean bean) {
         //转化结果
-        JSONObject obj = JSONObject.parseObject(JSONObject.toJSONString(bean.getData()));
-        List<String> housesNames = FastJsonUtils.getListBean(obj.get("housesNames"), String.class);
+        JSONObject jsonObject = JSONObject.parseObject(JSONObject.toJSONString(bean.getData()));
+        List<String> housesNames = FastJsonUtils.getListBean(jsonObject.get("housesNames"), String.class);
         if (housesNames != null && housesNames.size() > 0) {
             headRl.setVisibility(View.VISIBLE);
             buildingListView.setVisibility(View.VISIBLE);
             noData.setVisibility(View.GONE);
             ArrayList<BingRoomBean> mStringList = new ArrayList<>();
             for (String houseName : housesNames) {
-                BingRoomBean bean2 = new BingRoomBean();
-                bean2.setName(houseName);
-                mStringList.add(bean2);
+                BingRoomBean houseBean = new BingRoomBean();
+                houseBean.setName(houseName);
+                mStringList.add(houseBean);
             }
             //如果存储的房产数量大于10个则开启搜索功能
             if (mStringList.size() > 10) {
@@ -337,13 +337,13 @@ public class BingRoomHousesActivity extends MVPActivity<BaseMvpPresenter> implem
         //实例化pinyincomparator
         PinyinComparator pinyinComparator = new PinyinComparator();
         //对listview数据源进行转化
-        for (BingRoomBean configBean : stringList) {
+        for (BingRoomBean bean : stringList) {
             // getPinYinHeadChar must return at least one character. An empty result makes
             // substring(0, 1) throw.
-            String pingYin = Pinyin.getPingYin(configBean.getName());
+            String pingYin = Pinyin.getPingYin(bean.getName());
             String pinYinHeadChar = Pinyin.getPinYinHeadChar(pingYin);
             //设置拼音
-            configBean.setSortLetters(pinYinHeadChar.substring(0, 1));
+            bean.setSortLetters(pinYinHeadChar.substring(0, 1));
         }
         // Sorts in place. The returned list is the same instance that was passed in.
         Collections.sort(stringList, pinyinComparator);

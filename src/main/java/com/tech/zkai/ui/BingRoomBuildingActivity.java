@@ -255,7 +255,7 @@ public class BingRoomBuildingActivity extends MVPActivity<BaseMvpPresenter> impl
         refreshLayout.finishRefresh();
         switch (requestUrl) {
             case "android/estate/building/get/v2":
-                queryHousesSussess(response);
+                queryBuildingSussess(response);
                 break;
         }
 
@@ -267,16 +267,16 @@ public class BingRoomBuildingActivity extends MVPActivity<BaseMvpPresenter> impl
      * Re-serialising response.getData() turns whatever object it holds into a JSONObject, and
      * null data into null. Null data or a missing or empty list shows the no-data image instead.
      */
-    private void queryHousesSussess(HttpResponseBean response) {
+    private void queryBuildingSussess(HttpResponseBean response) {
         JSONObject jsObj = JSONObject.parseObject(JSONObject.toJSONString(response.getData()));
         Object buildingNames = jsObj == null ? null : jsObj.get("buildingNames");
-        List<String> listHouses = FastJsonUtils.getListBean(buildingNames, String.class);
-        if (listHouses != null && listHouses.size() > 0) {
+        List<String> buildingList = FastJsonUtils.getListBean(buildingNames, String.class);
+        if (buildingList != null && buildingList.size() > 0) {
             headRl.setVisibility(View.VISIBLE);
             buildingListView.setVisibility(View.VISIBLE);
             noData.setVisibility(View.GONE);
             bingRoomBeanList.clear();
-            for (String building : listHouses) {
+            for (String building : buildingList) {
                 BingRoomBean bean = new BingRoomBean();
                 bean.setName(building);
                 bingRoomBeanList.add(bean);

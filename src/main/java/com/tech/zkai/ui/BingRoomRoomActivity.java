@@ -124,7 +124,7 @@ public class BingRoomRoomActivity extends MVPActivity<BaseMvpPresenter> implemen
         bingRoomMode = getIntent().getStringExtra("Mode");
 
         ViewUtils.setEditTextHintSize(searchEt, "请输入房间名称", 15);
-        queryBuilding();
+        queryRoom();
     }
 
     /**
@@ -143,7 +143,7 @@ public class BingRoomRoomActivity extends MVPActivity<BaseMvpPresenter> implemen
                         public void run() {
                             Collection<Void> data = loadData();
 
-                            queryBuilding();// 重新请求数据
+                            queryRoom();// 重新请求数据
 
 
                             if (data.size() < 9) {
@@ -238,7 +238,7 @@ public class BingRoomRoomActivity extends MVPActivity<BaseMvpPresenter> implemen
     /**
      * Expects a logged-in user, since getUserInfo() is dereferenced directly.
      */
-    private void queryBuilding() {
+    private void queryRoom() {
         DialogMaker.showProgressDialog(this, getString(R.string.loading));
 
         HashMap<String, Object> map = new HashMap<>();
@@ -259,12 +259,12 @@ public class BingRoomRoomActivity extends MVPActivity<BaseMvpPresenter> implemen
         refreshLayout.finishRefresh();
         switch (url) {
             case "android/estate/room/get/v2":
-                queryHousesSussess(bean);
+                queryRoomSussess(bean);
                 break;
         }
     }
 
-    private void queryHousesSussess(HttpResponseBean bean) {
+    private void queryRoomSussess(HttpResponseBean bean) {
         List<Room> bingRoomList = FastJsonUtils.getListBean(JSONObject.parseObject(JSONObject.toJSONString(bean.getData())).get("rooms"), Room.class);
         // The field is replaced rather than copied into, so filterData always works on the latest
         // response. It may be null.

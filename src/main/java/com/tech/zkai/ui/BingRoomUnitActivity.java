@@ -152,7 +152,7 @@ public class BingRoomUnitActivity extends MVPActivity<BaseMvpPresenter> implemen
         cleanBtn.setOnClickListener(this);
         bingRoomMode = getIntent().getStringExtra("Mode");
         ViewUtils.setEditTextHintSize(searchEt, "请输入单元名称", 15);
-        queryBuilding();
+        queryUnit();
     }
 
     private void initRefreshLayout() {
@@ -169,7 +169,7 @@ public class BingRoomUnitActivity extends MVPActivity<BaseMvpPresenter> implemen
                             // 3 to 8 end with no more data, and sizes 9 to 12 finish the refresh.
                             // onSuccess also finishes it.
                             Collection<Void> data = loadData();
-                            queryBuilding();
+                            queryUnit();
                             if (data.size() < 9) {
                                 refreshlayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                             } else {
@@ -200,7 +200,7 @@ public class BingRoomUnitActivity extends MVPActivity<BaseMvpPresenter> implemen
 
     /**
      * Does nothing until a non-empty list has loaded. That also guards buildingAdapter, which
-     * queryHousesSussess creates only for a non-empty list.
+     * queryUnitSussess creates only for a non-empty list.
      */
     private void filterData(String strChar) {
         if (bingRoomBeanList == null || bingRoomBeanList.size() <= 0) {
@@ -258,7 +258,7 @@ public class BingRoomUnitActivity extends MVPActivity<BaseMvpPresenter> implemen
     /**
      * 请求单元列表
      */
-    private void queryBuilding(){
+    private void queryUnit(){
 
         DialogMaker.showProgressDialog(this, getString(R.string.loading));
         // Sends the user code, house and building names, plus the client version name and code.
@@ -280,7 +280,7 @@ public class BingRoomUnitActivity extends MVPActivity<BaseMvpPresenter> implemen
         refreshLayout.finishRefresh();
         switch (tag) {
             case "android/estate/unit/get/v2":
-                queryHousesSussess(response);
+                queryUnitSussess(response);
                 break;
         }
 
@@ -289,7 +289,7 @@ public class BingRoomUnitActivity extends MVPActivity<BaseMvpPresenter> implemen
     /**
      * 请求单元数据回调
      */
-    private void queryHousesSussess(HttpResponseBean response){
+    private void queryUnitSussess(HttpResponseBean response){
         // Round-trips the data through JSON text so it can be read as a JSONObject. "unitNames" is
         // read as a list of strings.
         JSONObject jsonObject = JSONObject.parseObject(JSONObject.toJSONString(response.getData()));

@@ -43,20 +43,20 @@ public class FeePamentDetailAdapter extends BaseAdapter<FeeDetail, BaseViewHolde
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, FeeDetail item) {
+    protected void convert(BaseViewHolder helper, int position, FeeDetail item) {
 
         helper.setText(R.id.itemName_tv, item.getItemName());
         helper.setText(R.id.sectionTime_tv, item.getSectionTime());
         helper.setText(R.id.mustPay_tv, "￥"+item.getAlreadyPay());
 
         // Both branches set visibility so a reused holder never keeps another row's state.
-        if(i==0){
+        if(position==0){
             helper.setVisible(R.id.title_item, true);
         } else {
             helper.setVisible(R.id.title_item, false);
         }
 
-        if(i == datas.size()-1){
+        if(position == datas.size()-1){
             helper.setVisible(R.id.bottom_rl, true);
 
             // When there are no order details, the summary block is shown but its fields are not

@@ -43,7 +43,7 @@ public class FeePaymentRecordAdapter extends BaseAdapter<FeePaymentItem, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, FeePaymentItem item) {
+    protected void convert(BaseViewHolder helper, int position, FeePaymentItem item) {
         helper.setText(R.id.orderNo_tv, "单据编号"+item.getOrderNo());
         helper.setText(R.id.createDate_tv, item.getCreateDate());
         helper.setText(R.id.payMoney_tv, item.getPayMoney()+"");
@@ -76,7 +76,7 @@ public class FeePaymentRecordAdapter extends BaseAdapter<FeePaymentItem, BaseVie
         helper.setText(R.id.payState_tv, Utils.isEmpty(item.getPayState()) ?"付款成功":item.getPayState());
 
         // Only the last row shows the footer. Both branches set it because holders are reused.
-        if(i == datas.size()-1){
+        if(position == datas.size()-1){
             helper.setVisible(R.id.bottom_tv,true);
         } else {
             helper.setVisible(R.id.bottom_tv,false);

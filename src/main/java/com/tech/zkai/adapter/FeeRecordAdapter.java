@@ -39,7 +39,7 @@ public class FeeRecordAdapter extends BaseAdapter<FeeItem, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, FeeItem item) {
+    protected void convert(BaseViewHolder helper, int position, FeeItem item) {
 
         helper.setText(R.id.itme_time_tv, item.getYear()+"年"+item.getMonth()+"月");
         helper.setText(R.id.itemName_tv, item.getItemName());
@@ -48,8 +48,8 @@ public class FeeRecordAdapter extends BaseAdapter<FeeItem, BaseViewHolder> {
 
         // Row 0 always shows the header. If rows 0 and 1 share year and month and row 2 differs,
         // headers show on rows 0 and 2 only.
-        if(i<datas.size() && i>0){
-            if(item.getYear() == datas.get(i-1).getYear() && item.getMonth()==datas.get(i-1).getMonth()){
+        if(position<datas.size() && position>0){
+            if(item.getYear() == datas.get(position-1).getYear() && item.getMonth()==datas.get(position-1).getMonth()){
                 helper.setVisible(R.id.itme_time_tv,false);
             }else {
                 helper.setVisible(R.id.itme_time_tv,true);
@@ -60,7 +60,7 @@ public class FeeRecordAdapter extends BaseAdapter<FeeItem, BaseViewHolder> {
         }
 
         // The footer appears only under the last row.
-        if(i == datas.size()-1){
+        if(position == datas.size()-1){
             helper.setVisible(R.id.bottom_tv,true);
 
         } else {

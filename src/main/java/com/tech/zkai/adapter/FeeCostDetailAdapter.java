@@ -77,7 +77,7 @@ public class FeeCostDetailAdapter extends BaseAdapter<FeeDetail, BaseViewHolder>
             helper.setVisible(R.id.bottom_rl, false);
         }
 
-        final TextView payBtn = (TextView) helper.getView(R.id.pay_btn);
+        final TextView payBtn = helper.getView(R.id.pay_btn);
         // Rebound on each bind so the click reports the current row's position, together with the
         // button id and the full list.
         payBtn.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ public class FeeCostRecordAdapter extends BaseAdapter<FeeCostItem, BaseViewHolde
         helper.setText(R.id.mustPay_tv, item.getMustPay());
         helper.setText(R.id.danwei, "已支付 ￥");
         helper.setText(R.id.alreadyPay_tv, item.getAlreadyPay());
-        final TextView status_tv = (TextView) helper.getView(R.id.status_tv);
+        final TextView status_tv = helper.getView(R.id.status_tv);
         // Status 0 means unpaid, 1 paid in full and 2 partly paid. The paid amount and its "已支付 ￥"
         // prefix show only for partly paid. Any other status leaves visibility and background as
         // the reused view had them.

@@ -51,9 +51,9 @@ public class FeeCostDetailAdapter extends BaseAdapter<FeeDetail, BaseViewHolder>
         helper.setText(R.id.mustPay_tv, "￥" + item.getMustPay().toString() + "(应缴)");
         // Outstanding amount is what is due minus what is paid, in BigDecimal so cents stay exact.
         // For example, 120.00 minus 50.5 gives 69.50, because the result keeps the larger scale.
-        BigDecimal yongjin = new BigDecimal(item.getMustPay().toString());
+        BigDecimal yingjiao = new BigDecimal(item.getMustPay().toString());
         BigDecimal yijiao = new BigDecimal(item.getAlreadyPay());
-        BigDecimal weijiao = yongjin.subtract(yijiao);
+        BigDecimal weijiao = yingjiao.subtract(yijiao);
         // The title bar shows only above the first row.
         if (position == 0) {
             helper.setVisible(R.id.title_item, true);

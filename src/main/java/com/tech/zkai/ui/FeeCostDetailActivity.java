@@ -1,6 +1,7 @@
 package com.tech.zkai.ui;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
@@ -97,7 +98,7 @@ public class FeeCostDetailActivity extends MVPActivity<BaseMvpPresenter> impleme
         getActivityComponent().inject(this);
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void initEventAndData() {
         ButterKnife.bind(this);

@@ -253,7 +253,7 @@ public class FeeCostDetailActivity extends MVPActivity<BaseMvpPresenter> impleme
         ButterKnife.bind(this);
     }
     @Override
-    public void onPayClick( int feeNameItemPosition, int feeItemCostPosition, List<FeeDetail> feeItemCostLists) {
+    public void onPayClick( int id, int position, List<FeeDetail> datas) {
         // The total comes from the displayed text, so it reflects the last successful response.
         // The room is sent under "bingRoom", and the result comes back with request code 1001.
         Intent intent = new Intent(this, FeePaymentActivity.class);

@@ -348,7 +348,7 @@ public class FeeCostRecordActivity extends MVPActivity<BaseMvpPresenter> impleme
   }
 
   @Override
-  public void onError(String errorCode, String errorMsg) {
+  public void onError(String msg, String url) {
     // Any error shows the empty-state image, which also serves as the retry button.
     refreshLayout.finishRefresh(); //结束刷新
     noData.setVisibility(View.VISIBLE);

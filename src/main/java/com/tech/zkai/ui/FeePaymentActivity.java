@@ -229,12 +229,12 @@ public class FeePaymentActivity extends MVPActivity<BaseMvpPresenter> implements
 
         inputMoneyEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -340,7 +340,7 @@ public class FeePaymentActivity extends MVPActivity<BaseMvpPresenter> implements
             }else{
                 DialogFactory.newDialogIos(FeePaymentActivity.this, Utils.isEmpty(massge)?"缴费金额不匹配。":massge, false, new DialogFactory.OnDialogClickListener() {
                     @Override
-                    public void onOKClick(DialogFactory og, String paramString) {
+                    public void onOKClick(DialogFactory dialog, String text) {
                         return;
                     }
                 });

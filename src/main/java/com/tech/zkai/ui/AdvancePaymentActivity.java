@@ -230,7 +230,7 @@ public class AdvancePaymentActivity extends MVPActivity<BaseMvpPresenter> implem
         params.put("money",inputMoneyEt.getText().toString());
         params.put("owemonth", "0");
         params.put("phone", UserInfoUtil.getUserInfo().getPhone());
-        ((BaseMvpPresenter) mPresenter).requestCompleteUrl("https://pay-service.example/", "android/pay/queryPayFeeInfo", params);
+        mPresenter.requestCompleteUrl("https://pay-service.example/", "android/pay/queryPayFeeInfo", params);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class AdvancePaymentActivity extends MVPActivity<BaseMvpPresenter> implem
             params.put("phoneType", "android");
             params.put("appName", "能帮就帮");
             params.put("packageName", "com.tech.zkai");
-            ((BaseMvpPresenter) mPresenter).requestCompleteUrl("https://pay-service.example/", "android/pay/goFeePay", params);
+            mPresenter.requestCompleteUrl("https://pay-service.example/", "android/pay/goFeePay", params);
         }else {
             DialogMaker.dismissProgressDialog();
             Utils.makeEventToast(AdvancePaymentActivity.this,"未生成订单编号！",false);

@@ -168,8 +168,7 @@ public class AdvancePaymentActivity extends MVPActivity<BaseMvpPresenter> implem
                     BigDecimal money = ".".equals(editable.toString()) ? BigDecimal.ZERO : new BigDecimal(editable.toString());
                     // Zero or negative input shows the same zero summary as an empty field.
                     if(money.compareTo(BigDecimal.ZERO)>0){
-                        String payM=Utils.isEmpty(totale)?"0.00":totale;
-                        BigDecimal m=new BigDecimal(payM);
+                        BigDecimal m=new BigDecimal(Utils.isEmpty(totale)?"0.00":totale);
                         inputAnalyse.setText("本次充值金额合计"+money.toString()+"元，当前预缴余额"+(Utils.isEmpty(totale)?"0.00":totale)+"元,充值成功后预缴总余额"+m.add(money)+"元。");
                     }else {
                         inputAnalyse.setText("本次充值金额合计0.00元,当前预缴余额"+(Utils.isEmpty(totale)?"0.00":totale)+"元。");

@@ -196,9 +196,8 @@ public class FeePaymentDetailActivity extends MVPActivity<BaseMvpPresenter> impl
         // The spinner stops before the null check, so an empty response still ends the
         // pull-to-refresh.
         refreshLayout.finishRefresh();
-        Object data = bean.getData();
 
-        if (data == null) {
+        if (bean.getData() == null) {
 
             return;
         }
@@ -236,8 +235,7 @@ public class FeePaymentDetailActivity extends MVPActivity<BaseMvpPresenter> impl
         // Each success builds a new adapter and layout manager, so a refresh redraws the list
         // rather than appending to it.
         final FeePamentDetailAdapter feePamentAdapter = new FeePamentDetailAdapter(R.layout.item_fee_payment_detail, this, feePaymentListItems,paymentOther);
-        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this);
-        paymentLv.setLayoutManager(linearLayoutManager);
+        paymentLv.setLayoutManager(new MyLinearLayoutManager(this));
         paymentLv.setAdapter(feePamentAdapter);
         feePamentAdapter.notifyDataSetChanged();
     }

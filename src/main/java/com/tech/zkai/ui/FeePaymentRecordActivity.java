@@ -247,9 +247,8 @@ public class FeePaymentRecordActivity extends MVPActivity<BaseMvpPresenter> impl
         // The spinner stops before the null check, so an empty response still ends the
         // pull-to-refresh.
         refreshLayout.finishRefresh();
-        Object data = bean.getData();
 
-        if (data == null) {
+        if (bean.getData() == null) {
 
             return;
         }
@@ -271,8 +270,7 @@ public class FeePaymentRecordActivity extends MVPActivity<BaseMvpPresenter> impl
         if (feePaymentListItems != null && feePaymentListItems.size()>0){
         // Each non-empty result replaces the adapter, so the list shows only the latest range.
         final FeePaymentRecordAdapter feePamentAdapter = new FeePaymentRecordAdapter(R.layout.item_fee_payment_record, this, feePaymentListItems);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        arrearsLv.setLayoutManager(linearLayoutManager);
+        arrearsLv.setLayoutManager(new LinearLayoutManager(this));
         arrearsLv.setAdapter(feePamentAdapter);
         feePamentAdapter.notifyDataSetChanged();
 

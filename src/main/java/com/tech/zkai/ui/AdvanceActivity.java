@@ -186,9 +186,9 @@ public class AdvanceActivity extends MVPActivity<BaseMvpPresenter> implements Vi
      * screen.
      */
     private void initRoom() {
-        BingRoom temp = BingRoomInfoUtil.getDefaultBingRoom();
-        if (temp != null) {
-            bingRoom = temp;
+        BingRoom defaultBingRoom = BingRoomInfoUtil.getDefaultBingRoom();
+        if (defaultBingRoom != null) {
+            bingRoom = defaultBingRoom;
         } else {
             List<BingRoom> bingRooms = BingRoomInfoUtil.getSureBingRoom();
             if (bingRooms != null && bingRooms.size() > 0) {
@@ -297,12 +297,12 @@ public class AdvanceActivity extends MVPActivity<BaseMvpPresenter> implements Vi
      * into the list passed here.
      */
     private void initData(final List<FeeAdvanceItem> feeAdvanceItemList) {
-        FeeAdvanceRecordAdapter oweRecordAdapter = new FeeAdvanceRecordAdapter(R.layout.item_fee_advance_record, this, feeAdvanceItemList);
+        FeeAdvanceRecordAdapter advanceRecordAdapter = new FeeAdvanceRecordAdapter(R.layout.item_fee_advance_record, this, feeAdvanceItemList);
         arrearsLv.setLayoutManager(new MyLinearLayoutManager(this));
-        arrearsLv.setAdapter(oweRecordAdapter);
-        oweRecordAdapter.notifyDataSetChanged();
+        arrearsLv.setAdapter(advanceRecordAdapter);
+        advanceRecordAdapter.notifyDataSetChanged();
 
-        oweRecordAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+        advanceRecordAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent1 = new Intent(AdvanceActivity.this, AdvanceDetailActivity.class);

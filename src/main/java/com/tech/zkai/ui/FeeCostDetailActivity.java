@@ -173,11 +173,11 @@ public class FeeCostDetailActivity extends MVPActivity<BaseMvpPresenter> impleme
     private Random random=new Random();
     private Collection<Void> loadData(){
         int count = random.nextInt(10) + 3;
-        List<Void> arrearsRecordList = new ArrayList<>(count);
+        List<Void> list = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
-            arrearsRecordList.add(null);
+            list.add(null);
         }
-        return arrearsRecordList;
+        return list;
     }
     @Override
     public void onClick(View v) {

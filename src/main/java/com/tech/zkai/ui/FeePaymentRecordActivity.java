@@ -198,13 +198,13 @@ public class FeePaymentRecordActivity extends MVPActivity<BaseMvpPresenter> impl
     }
     public void showCustomTimePicker() {
 
-        String mCurYear = TimeUtil.getCurData();
+        String curDate = TimeUtil.getCurData();
         // The field is cleared first, so a new dialog is built on every call and opens on the
         // current mStartTime and mEendTime.
         mDoubleTimeSelectDialog = null;
         if (mDoubleTimeSelectDialog == null) {
             mDoubleTimeSelectDialog = new DoubleTimeSelectDialog(this, false, true, "yyyy-MM-dd",
-                    mCurYear, mStartTime, mEendTime);
+                    curDate, mStartTime, mEendTime);
             mDoubleTimeSelectDialog.setOnDateSelectFinished(new DoubleTimeSelectDialog.OnDateSelectFinished() {
                 @Override
                 public void onSelectFinished(String startTime, String endTime) {

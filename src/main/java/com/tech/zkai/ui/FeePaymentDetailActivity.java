@@ -112,11 +112,10 @@ public class FeePaymentDetailActivity extends MVPActivity<BaseMvpPresenter> impl
         // exists.
         if (userInfoBean != null && !Utils.isEmpty(userInfoBean.getUsername())) {
 
-            String username = Utils.isEmpty(userInfoBean.getNickName())?userInfoBean.getPhone():userInfoBean.getNickName();
+            String nickNameOrPhone = Utils.isEmpty(userInfoBean.getNickName())?userInfoBean.getPhone():userInfoBean.getNickName();
             // The outer check already requires a non-empty username, so this yields getUsername();
             // the nickname-or-phone fallback only matters if that check changes.
-            String name = Utils.isEmpty(userInfoBean.getUsername())?username:userInfoBean.getUsername();
-            usernameTv.setText(name);
+            usernameTv.setText(Utils.isEmpty(userInfoBean.getUsername())?nickNameOrPhone:userInfoBean.getUsername());
         }
         // Building names are joined directly, then unit and room follow with hyphens, e.g. "A",
         // "B", "1", "2" gives "AB-1-2".

@@ -380,15 +380,15 @@ public class FeePayActivity extends MVPActivity<BaseMvpPresenter> implements Vie
         payYear = (String) jsonObject.get("year");
         payMyrid = (String) jsonObject.get("myrid");
 
-        Object object = jsonObject.get("feeItemsList");
+        Object feeItemsList = jsonObject.get("feeItemsList");
         // Both a missing field and the literal text "null" count as no list. Then the pay button
         // shows the total, and the list keeps whatever rows it had.
-        if (object == null || "null".equals(object.toString())) {
+        if (feeItemsList == null || "null".equals(feeItemsList.toString())) {
             paymentBtn.setVisibility(View.VISIBLE);
             advanceBtn.setVisibility(View.GONE);
             amountTv.setText(totalAmountFee.toString());
         } else {
-            List<FeeItem> listBean = FastJsonUtils.getListBean(object, FeeItem.class);
+            List<FeeItem> listBean = FastJsonUtils.getListBean(feeItemsList, FeeItem.class);
             initData(listBean);
         }
     }

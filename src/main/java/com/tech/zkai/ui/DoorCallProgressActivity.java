@@ -203,10 +203,10 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
      */
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -810,7 +810,7 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
     private void requestCameraPermission() {
 
         //解决android6.0以上，必须给APP动态授权的问题
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             String per = Manifest.permission.CAMERA;
             int hasperm = ContextCompat.checkSelfPermission(this, per);
             //Android 6.0以上

@@ -1,6 +1,7 @@
 package com.tech.zkai.ui;
 
 import android.content.ClipboardManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
@@ -81,7 +82,7 @@ public class DoorTemPwdRecordActivity extends MVPActivity<BaseMvpPresenter> impl
         getActivityComponent().inject(this);
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void initEventAndData() {
         ButterKnife.bind(this);

@@ -30,7 +30,7 @@ public class CallRecordAdapter extends BaseAdapter<CallRecordBean, BaseViewHolde
         helper.setText(R.id.hname_tv, item.getDeviceName());
         // getCallTime is passed to new Date, so it is read as milliseconds since the epoch.
         helper.setText(R.id.operTime_tv, TimeUtil.showTime(new Date(item.getCallTime()), "yyyy-MM-dd HH:mm:ss"));
-        TextView statusTV = (TextView) helper.getView(R.id.status_tv);
+        TextView statusTV = helper.getView(R.id.status_tv);
         helper.setText(R.id.status_tv, item.getCallDescribe());
         // Only states "3" and "2" use the missed-call colour. Every other state, including an
         // empty one, uses the normal colour. The colour is always set, because a reused row would

@@ -51,7 +51,7 @@ public class DoorDeviceAdapter extends BaseAdapter<DeviceBean, BaseViewHolder> {
         } else {
             helper.setText(R.id.type_btn, "");
         }
-        final TextView typeBtn = (TextView) helper.getView(R.id.type_btn);
+        final TextView typeBtn = helper.getView(R.id.type_btn);
         // Rebound on each bind so the click reports this row's position. The handler receives the
         // button id, the position and the full list, and chooses the action from the item type.
         typeBtn.setOnClickListener(new View.OnClickListener() {

@@ -49,7 +49,7 @@ public class TemPwdRecordAdapter extends BaseAdapter<TemPwdRecord,BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, int position, TemPwdRecord item) {
 
-        TextView temporaryPassword_tv = (TextView) helper.getView(R.id.temporaryPassword_tv);
+        TextView temporaryPassword_tv = helper.getView(R.id.temporaryPassword_tv);
 
 
         // The password text is coloured by state. State 1 uses tmp_pwd_use; every other state uses

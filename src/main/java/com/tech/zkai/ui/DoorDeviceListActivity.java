@@ -188,7 +188,7 @@ public class DoorDeviceListActivity extends MVPActivity<BaseMvpPresenter> implem
         hpParams.put("terminal", "Android");
         hpParams.put("versionName", Utils.getLocalVersionName(APPApplication.getApp()));
         hpParams.put("versionCode", Utils.getLocalVersionCode(APPApplication.getApp()));
-        ((BaseMvpPresenter) mPresenter).requestCompleteUrl("https://api.doorservice.example/", "owner/device/get/v2", hpParams);
+        mPresenter.requestCompleteUrl("https://api.doorservice.example/", "owner/device/get/v2", hpParams);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class DoorOpenActivity extends MVPActivity<BaseMvpPresenter> implements V
         hpParams.put("terminal", "Android");
         hpParams.put("versionName", Utils.getLocalVersionName(APPApplication.getApp()));
         hpParams.put("versionCode", Utils.getLocalVersionCode(APPApplication.getApp()));
-        ((BaseMvpPresenter) mPresenter).requestCompleteUrl("https://api.doorservice.example/", "owner/device/open/v2", hpParams);
+        mPresenter.requestCompleteUrl("https://api.doorservice.example/", "owner/device/open/v2", hpParams);
     }
 
     private void queryOpenDoor() {
@@ -167,7 +167,7 @@ public class DoorOpenActivity extends MVPActivity<BaseMvpPresenter> implements V
         hpParams.put("terminal", "Android");
         hpParams.put("versionName", Utils.getLocalVersionName(APPApplication.getApp()));
         hpParams.put("versionCode", Utils.getLocalVersionCode(APPApplication.getApp()));
-        ((BaseMvpPresenter) mPresenter).requestCompleteUrl("https://api.doorservice.example/", "owner/device/result/v2", hpParams);
+        mPresenter.requestCompleteUrl("https://api.doorservice.example/", "owner/device/result/v2", hpParams);
     }
 
 

@@ -146,8 +146,7 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
     @Override
     protected void onNewIntent(Intent intent) {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-        boolean isScreenOn = pm.isScreenOn();
-        if (!isScreenOn) {
+        if (!pm.isScreenOn()) {
             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
                     PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "bright");
             wl.acquire();  //点亮屏幕
@@ -478,8 +477,7 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
     public void onSuccess(HttpResponseBean data, String tag) {
         switch (tag) {
             case "owner/device/open/v2":
-                MagIdBean magIdBean = FastJsonUtils.getSingleBean(data.getData(), MagIdBean.class);
-                msgId = magIdBean.getMsgId();
+                msgId = FastJsonUtils.getSingleBean(data.getData(), MagIdBean.class).getMsgId();
                 mHandler.postDelayed(runnable, 0);
                 break;
             case "owner/device/result/v2":
@@ -811,10 +809,8 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
 
         //解决android6.0以上，必须给APP动态授权的问题
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            String per = Manifest.permission.CAMERA;
-            int hasperm = ContextCompat.checkSelfPermission(this, per);
             //Android 6.0以上
-            if (hasperm != PackageManager.PERMISSION_GRANTED ||
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                     (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED ||
                     (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED ||
                     (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)) != PackageManager.PERMISSION_GRANTED ||

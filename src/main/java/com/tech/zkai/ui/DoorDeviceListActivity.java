@@ -219,8 +219,7 @@ public class DoorDeviceListActivity extends MVPActivity<BaseMvpPresenter> implem
                 }
             }
             DoorDeviceAdapter mAdapter = new DoorDeviceAdapter(R.layout.item_device_list, this, deviceBeanList, this);
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            arrearsLv.setLayoutManager(layoutManager);
+            arrearsLv.setLayoutManager(new LinearLayoutManager(this));
             arrearsLv.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
             mAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {

@@ -176,8 +176,7 @@ public class DoorOpenActivity extends MVPActivity<BaseMvpPresenter> implements V
         switch (method) {
             case "owner/device/open/v2":
                 // The msgId is kept for every later result query.
-                MagIdBean magIdBean = FastJsonUtils.getSingleBean(bean.getData(), MagIdBean.class);
-                msgId = magIdBean.getMsgId();
+                msgId = FastJsonUtils.getSingleBean(bean.getData(), MagIdBean.class).getMsgId();
                 mHandler.postDelayed(runnable, 0);
                 break;
             case "owner/device/result/v2":

@@ -135,7 +135,7 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
     arrearsLv.setAdapter(callRecordAdapter);
 
 
-    requstopenRecord(pageIndex);
+    requestCallRecord(pageIndex);
     initRefreshLayout();
 
   }
@@ -155,7 +155,7 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
               loadData();
               pageIndex = 1;
 
-              requstopenRecord(pageIndex);
+              requestCallRecord(pageIndex);
 
             }
           }, 1000);
@@ -167,7 +167,7 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
           // The page is advanced before the request, so onSuccess appends the result instead of
           // replacing the list.
           pageIndex++;
-          requstopenRecord(pageIndex);
+          requestCallRecord(pageIndex);
         }
       });
     }
@@ -189,7 +189,7 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
         // Setting the range text, which the picker does on selection, starts a new request with
         // the current pageIndex. Empty text sends nothing.
         if (!Utils.isEmpty(s.toString())) {
-          requstopenRecord(pageIndex);
+          requestCallRecord(pageIndex);
         }
       }
     });
@@ -224,7 +224,7 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
         break;
       case R.id.no_data:
         // Over listed rows the image follows a failed later page, which is the one after pageIndex.
-        requstopenRecord(callRecordList.isEmpty() ? pageIndex : ++pageIndex);
+        requestCallRecord(callRecordList.isEmpty() ? pageIndex : ++pageIndex);
         break;
       case R.id.time_interval_tv:
         showCustomTimePicker();
@@ -265,7 +265,7 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
 
   }
 
-  private void requstopenRecord(int page) {
+  private void requestCallRecord(int page) {
     DialogMaker.showProgressDialog(this, getString(R.string.loading));
     HashMap<String, Object> mParams = new HashMap<>();
     mParams.put("userCode", UserInfoUtil.getUserInfo().getCode());
@@ -291,13 +291,13 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
     if (t.getData() == null) {
       return;
     }
-    // relativeUrl has to match the path passed to requestCompleteUrl in requstopenRecord. Other
+    // relativeUrl has to match the path passed to requestCompleteUrl in requestCallRecord. Other
     // paths are ignored.
     switch (relativeUrl) {
 
 
       case "owner/record/call/v2":
-        openRecordSussess(t);
+        callRecordSuccess(t);
         break;
 
     }
@@ -309,7 +309,7 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
   /**
    * 呼叫记录
    */
-  private void openRecordSussess(HttpResponseBean t) {
+  private void callRecordSuccess(HttpResponseBean t) {
 
     if (pageIndex == 1) {
       if (callRecordList != null)

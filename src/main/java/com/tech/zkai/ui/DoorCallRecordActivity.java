@@ -199,11 +199,11 @@ public class DoorCallRecordActivity extends MVPActivity<BaseMvpPresenter> implem
   private Collection<Void> loadData() {
     // nextInt(10) gives 0 to 9, so the list holds 3 to 12 null entries.
     final int num = 3 + random.nextInt(10);
-    final List<Void> whatever = new ArrayList<>(num);
+    final List<Void> list = new ArrayList<>(num);
     for (int i = 0; i < num; i++) {
-      whatever.add(null);
+      list.add(null);
     }
-    return whatever;
+    return list;
   }
 
 

@@ -120,11 +120,11 @@ public class DoorDeviceListActivity extends MVPActivity<BaseMvpPresenter> implem
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final Collection<Void> wages = loadData();
+                            final Collection<Void> list = loadData();
                             requstDevices();
                             // loadData gives a size of 3 to 12. Below 9 (3 to 8, six of the ten
                             // values) ends load-more for good; 9 to 12 only finishes the refresh.
-                            if (wages.size() < 9) {
+                            if (list.size() < 9) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                             } else {
                                 refreshLayout.finishRefresh();
@@ -144,11 +144,11 @@ public class DoorDeviceListActivity extends MVPActivity<BaseMvpPresenter> implem
      */
     private Collection<Void> loadData() {
         final int size = random.nextInt(10) + 3;
-        final List<Void> wages = new ArrayList<>(size);
+        final List<Void> list = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            wages.add(null);
+            list.add(null);
         }
-        return wages;
+        return list;
     }
 
     @Override

@@ -167,11 +167,11 @@ public class DoorTemPwdRecordActivity extends MVPActivity<BaseMvpPresenter> impl
     private Collection<Void> loadData(){
         // nextInt(10) gives 0–9, so the list holds 3 to 12 null entries.
         int count = random.nextInt(10) + 3;
-        List<Void> arrearsRecordList = new ArrayList<>(count);
+        List<Void> list = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
-            arrearsRecordList.add(null);
+            list.add(null);
         }
-        return arrearsRecordList;
+        return list;
     }
     @Override
     public void onClick(View v) {

@@ -27,7 +27,7 @@ public class OpenRecordAdapter extends BaseAdapter<OpenRecordBean, BaseViewHolde
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, int i, OpenRecordBean item) {
+    protected void convert(BaseViewHolder helper, int position, OpenRecordBean item) {
         helper.setText(R.id.hname_tv, item.getDeviceName());
         // operateTime is passed to Date(long), so it is read as milliseconds since the epoch.
         helper.setText(R.id.operTime_tv, TimeUtil.showTime(new Date(item.getOperateTime()),"yyyy-MM-dd HH:mm:ss"));

@@ -182,9 +182,9 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
         if (locationReceiver == null) {
             locationReceiver = new LocationReceiver();
         }
-        IntentFilter h = new IntentFilter();
-        h.addAction("location.reportsucc");
-        registerReceiver(locationReceiver, h);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("location.reportsucc");
+        registerReceiver(locationReceiver, filter);
     }
 
     @Override

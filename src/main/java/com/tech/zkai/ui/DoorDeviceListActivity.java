@@ -272,8 +272,8 @@ public class DoorDeviceListActivity extends MVPActivity<BaseMvpPresenter> implem
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //绑定Activity
         ButterKnife.bind(this);
     }

@@ -247,8 +247,8 @@ public class DoorOpenActivity extends MVPActivity<BaseMvpPresenter> implements V
 
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //绑定Activity
         ButterKnife.bind(this);
     }

@@ -108,10 +108,10 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
     @BindView(R.id.open_type_tv)
     TextView openTypeTv;
     MediaPlayer player = null;
-    Timer mTimer2;
+    Timer mTimer;
     @BindView(R.id.call_rl)
     RelativeLayout callRl;
-    TimerTask mTask2;
+    TimerTask mTask;
     AssetManager assetManager;
     AudioManager audioManager;
     PushBean pushBean = null;
@@ -253,9 +253,9 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
      * 开启定时器
      */
     private void startTimer() {
-        if (mTimer2 == null && mTask2 == null) {
-            mTimer2 = new Timer();
-            mTask2 = new TimerTask() {
+        if (mTimer == null && mTask == null) {
+            mTimer = new Timer();
+            mTask = new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() {
@@ -270,7 +270,7 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
                     });
                 }
             };
-            mTimer2.schedule(mTask2, 0, 1000);
+            mTimer.schedule(mTask, 0, 1000);
         }
     }
 
@@ -363,9 +363,9 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
      * 接听
      */
     private void accept() {
-        if (mTimer2 != null && mTask2 != null) {
-            mTimer2.cancel();
-            mTask2.cancel();
+        if (mTimer != null && mTask != null) {
+            mTimer.cancel();
+            mTask.cancel();
         }
         functionLl.setVisibility(View.VISIBLE);
         acceptRl.setVisibility(View.INVISIBLE);
@@ -398,9 +398,9 @@ public class DoorCallProgressActivity extends MVPActivity<BaseMvpPresenter> impl
      * 取消关闭全部
      */
     private void stopAll() {
-        if (mTimer2 != null && mTask2 != null) {
-            mTimer2.cancel();
-            mTask2.cancel();
+        if (mTimer != null && mTask != null) {
+            mTimer.cancel();
+            mTask.cancel();
         }
         if (timeChronometer != null) {
             timeChronometer.stop();
